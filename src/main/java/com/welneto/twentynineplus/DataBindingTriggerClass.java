@@ -1,0 +1,9 @@
+package com.welneto.twentynineplus;
+
+import androidx.databinding.BindingBuildInfo;
+
+@BindingBuildInfo
+public class DataBindingTriggerClass {
+
+
+}

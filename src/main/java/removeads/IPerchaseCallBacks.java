@@ -1,0 +1,6 @@
+package removeads;
+
+public interface IPerchaseCallBacks {
+
+    void EndSkuResponce();
+}
