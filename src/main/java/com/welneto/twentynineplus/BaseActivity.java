@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.q;
 
 import utility.GameData;
 import utility.GamePreferences;
@@ -125,7 +124,7 @@ public class BaseActivity extends Activity {
 
         if (currentapiVersion >= Build.VERSION_CODES.P) {
             // display cutout mode for the window
-            q.a(getWindow().getAttributes(), 2);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 2;
         }
     }
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.activity.q;
 import androidx.appcompat.app.AppCompatActivity;
 
 import utility.GameData;
@@ -123,7 +122,7 @@ public class BaseActivityAppComptect extends AppCompatActivity {
 
         if (currentapiVersion >= Build.VERSION_CODES.P) {
             // display cutout mode for the window
-            q.a(getWindow().getAttributes(), 2);
+            getWindow().getAttributes().layoutInDisplayCutoutMode = 2;
         }
     }
     /**

@@ -1,0 +1,7 @@
+package com.welneto.twentynineplus;
+
+/**
+ * The launcher activity.
+ */
+public class SplashActivity extends BaseActivity {
+}
