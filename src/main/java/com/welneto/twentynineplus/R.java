@@ -1201,6 +1201,8 @@ public final class R {
 
         public static int CutoutMode11 = 2131951912;
         public static int FadeAnimation = 2131951913;
+        public static int DashboardButton = 2131951914;
+        public static int DailyRewardText = 2131951915;
         public static int MyActionBar = 2131951934;
         public static int ShadowText = 2131951966;
         public static int ShadowTextBlack1 = 2131951967;
