@@ -30,6 +30,10 @@ public class UserData {
     private ArrayList<CardImage> cards = null;
     private int ImageIndexInArray = -1;
     private String ImageStr = "";
+    /**
+     * 0 plays the plain trump reveal for this seat in TRUMP_ANIMATION, any other value the royal one.
+     */
+    public int UserRoyalPair = 0;
 
     public UserData(int seat, RoundedImageView image, TextView coins, TextView name, FrameLayout frame) {
 

@@ -2355,6 +2355,27 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     }
 
 
+    /**
+     * The trump reveal of one seat, started by TRUMP_ANIMATION for each of the four seats: only
+     * the seat that showed the trump (TrumpShowSI) starts TrumpRevealRunnable, which pops
+     * imageTrump at (x, y), flies it to btnTrump and then makes the legal cards clickable again.
+     */
+    private void runTrumpAnimation(int seatIndex, float scaleX, float scaleY, float rotation, int x, int y, int alpha, int delay) {
+        if (TrumpShowSI[seatIndex]) {
+            gameHandler.postDelayedClass(new TrumpRevealRunnable(this, new int[]{x, y}), delay);
+        }
+    }
+
+    /**
+     * The same reveal for a seat whose UserRoyalPair is set; the reveal's RoyalPairListener
+     * announces the pair.
+     */
+    private void startRoyalAnimationfun(float scaleX, float scaleY, float rotation, float alpha, int seatIndex, int x, int y, Animator.AnimatorListener listener) {
+        int[] position = new int[2];
+        findViewById(R.id.Trump_middle).getLocationInWindow(position);
+        runTrumpAnimation(seatIndex, scaleX, scaleY, rotation, position[0], position[1] - 9, 100, 0);
+    }
+
     /* Moves the seventh card to the pile, flips it face down and sends it to the trump image */
     private void TrumpCardHideAnimation() {
 
@@ -4022,7 +4043,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     public void onClick() {
                         // This is chips now minus chips at game start, so it is negative after a
                         // loss: 800 now from 1000 at start stores -200.
-                        int c_v = (GamePreferences.getChips() - GamePreferences.get_coins_when_start_game());
+                        long c_v = (GamePreferences.getChips() - GamePreferences.get_coins_when_start_game());
                         GamePreferences.set_lost_coins(c_v);
                         GamePreferences.put_is_game_played(true);
                         // Leaving mid-game resets all three win-in-a-row achievements to 0.
