@@ -60,14 +60,14 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         textCoin = findViewById(R.id.textCoin);
         textLevel = findViewById(R.id.textLevel);
         ImageProfile = findViewById(R.id.ImageProfile);
-        setTextSize(textUsername, 22);
-        setTextSize(textCoin, 22);
-        setTextSize(textLevel, 18);
+        setTextSize(textUsername, 16);
+        setTextSize(textCoin, 16);
+        setTextSize(textLevel, 14);
         int[] buttons = {R.id.UserProfile, R.id.btnPlayNow, R.id.btnPrivateTable, R.id.btnStore, R.id.btnHowToPlay,
                 R.id.btnLeaderboard, R.id.tvAchievement, R.id.tvQuest};
         for (int id : buttons) {
             findViewById(id).setOnClickListener(this);
-            if (findViewById(id) instanceof TextView) setTextSize((TextView) findViewById(id), 20);
+            if (findViewById(id) instanceof TextView) setTextSize((TextView) findViewById(id), 12);
         }
 
         // Message 6 comes from GamePreferences.setHighestChipsLevel when the chips reach a new high.
