@@ -1,5 +1,5 @@
 // Stand-in for IronSource mediation SDK (not served here): the ad service. Static state holds the
-// listeners; an interstitial is ready once loaded, a rewarded video once its listener is set.
+// listeners; an interstitial is ready once loaded, a rewarded video once its ad unit is initialised.
 // Callbacks run at once.
 package com.ironsource.mediationsdk;
 
@@ -18,11 +18,15 @@ public class IronSource {
     private static LevelPlayInterstitialListener interstitialListener;
     private static LevelPlayRewardedVideoListener rewardedListener;
     private static boolean interstitialReady;
+    private static boolean rewardedVideoReady;
 
     private IronSource() {
     }
 
     public static void init(Activity activity, String appKey, AD_UNIT... adUnits) {
+        for (AD_UNIT unit : adUnits) {
+            if (unit == AD_UNIT.REWARDED_VIDEO) rewardedVideoReady = true;
+        }
     }
 
     public static void setUserId(String userId) {
@@ -58,7 +62,7 @@ public class IronSource {
     }
 
     public static boolean isRewardedVideoAvailable() {
-        return rewardedListener != null;
+        return rewardedVideoReady;
     }
 
     public static void showInterstitial() {
