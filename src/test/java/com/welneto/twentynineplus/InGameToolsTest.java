@@ -34,7 +34,7 @@ import brivoZa.HistoryCenterCards;
 import utility.CardImage;
 import utility.GamePreferences;
 
-/** The in-game tools opened from the buttons of the table: menu, trick history, remaining cards. */
+/** The in-game tools opened from the table: menu, trick history, remaining cards, scorecard. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 public class InGameToolsTest {
@@ -51,9 +51,9 @@ public class InGameToolsTest {
         return game;
     }
 
-    /** Plays as the bottom seat until `tricks` tricks are done: passes or bids 16, declines questions, plays a legal card. */
-    private static void playTricks(PlayingActivity__ game, int tricks) {
-        for (int step = 0; step < 1000 && game.HistoryCenterCardsList.size() < tricks; step++) {
+    /** Plays as the bottom seat until done: passes or bids 16, picks spades, declines questions, plays a legal card. */
+    private static void playUntil(PlayingActivity__ game, java.util.function.BooleanSupplier done) {
+        for (int step = 0; step < 2000 && !done.getAsBoolean(); step++) {
             idle(250);
             if (game.findViewById(R.id.frmBidContainerMain).getVisibility() == View.VISIBLE) {
                 View bid = game.findViewById(R.id.btnBid16);
@@ -61,8 +61,10 @@ public class InGameToolsTest {
                 continue;
             }
             for (Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d.isShowing() && d.findViewById(R.id.btnSpadeTrump) != null) d.findViewById(R.id.btnSpadeTrump).performClick();
-                else if (d.isShowing() && d.findViewById(R.id.btnLeft) != null) d.findViewById(R.id.btnLeft).performClick();
+                if (!d.isShowing()) continue;
+                if (d.findViewById(R.id.btnSpadeTrump) != null) d.findViewById(R.id.btnSpadeTrump).performClick();
+                else if (d.findViewById(R.id.btnLeft) != null) // a question is declined, a notice taken
+                    d.findViewById(d.findViewById(R.id.btnLeft).getVisibility() == View.VISIBLE ? R.id.btnLeft : R.id.btnRight).performClick();
             }
             if (game.isBottomUserTurn) {
                 for (CardImage card : PlayingActivity__.mUsers.get(PlayingActivity__.bottomSeatIndex).getCards()) {
@@ -75,7 +77,7 @@ public class InGameToolsTest {
                 }
             }
         }
-        assertTrue(game.HistoryCenterCardsList.size() >= tricks);
+        assertTrue(done.getAsBoolean());
     }
 
     private static void click(Dialog dialog, int id) {
@@ -121,7 +123,7 @@ public class InGameToolsTest {
     @Test
     public void historyShowsEachPlayedTrick() {
         PlayingActivity__ game = start();
-        playTricks(game, 2);
+        playUntil(game, () -> game.HistoryCenterCardsList.size() >= 2);
         game.findViewById(R.id.btnHistory).performClick();
         idle(500);
         Dialog history = game.popup_history;
@@ -159,7 +161,7 @@ public class InGameToolsTest {
     @Test
     public void remainingCardsListsTheCardsStillInHand() {
         PlayingActivity__ game = start();
-        playTricks(game, 1);
+        playUntil(game, () -> game.HistoryCenterCardsList.size() >= 1);
         game.findViewById(R.id.btncardsHistory).performClick();
         idle(500);
         Dialog remaining = game.popup_remaining_card;
@@ -177,5 +179,42 @@ public class InGameToolsTest {
 
         click(remaining, R.id.btnClose);
         assertFalse(remaining.isShowing());
+    }
+
+    /** Plays one round; the scorecard it ends with shows the round; PLAY deals the next round, whose score panel shows it again. */
+    @Test
+    public void scorecardShowsTheRoundThenPlayDealsTheNext() {
+        PlayingActivity__ game = start();
+        GamePreferences.mAdsHelper = new EvdaNex.AdsHelper(game); // set by the Dashboard before the table opens
+        playUntil(game, () -> game.PopupScorecard != null && game.PopupScorecard.isShowing());
+        Dialog card = game.PopupScorecard;
+        scorecard.ScoreCardData round = PlayingActivity__.scorecardlist.get(0);
+        assertEquals("1/1", ((TextView) card.findViewById(R.id.tvRNo)).getText().toString());
+        assertEquals(String.valueOf(round.getUserScore(PlayingActivity__.bottomSeatIndex)),
+                ((TextView) card.findViewById(R.id.tvBottomUserScoreValue)).getText().toString());
+        assertEquals(View.GONE, card.findViewById(R.id.btnClose).getVisibility());
+
+        click(card, R.id.btnContinueGame);
+        assertFalse(card.isShowing());
+        for (int t = 0; t < 80 && PlayingActivity__.mUsers.get(PlayingActivity__.bottomSeatIndex).getCards().isEmpty(); t++) idle(250);
+        assertFalse(PlayingActivity__.mUsers.get(PlayingActivity__.bottomSeatIndex).getCards().isEmpty());
+
+        game.findViewById(R.id.frmYourScore).performClick();
+        idle(1000);
+        card = game.PopupScorecard;
+        assertTrue(card.isShowing());
+        assertEquals(View.GONE, card.findViewById(R.id.twoButtonsLinear).getVisibility());
+        assertEquals("1/1", ((TextView) card.findViewById(R.id.tvRNo)).getText().toString());
+        click(card, R.id.btnClose);
+        assertFalse(card.isShowing());
+    }
+
+    @Test
+    public void scorecardHomeLeavesTheTable() {
+        PlayingActivity__ game = start();
+        playUntil(game, () -> game.PopupScorecard != null && game.PopupScorecard.isShowing());
+        click(game.PopupScorecard, R.id.btnExitGame);
+        assertTrue(game.isFinishing());
+        assertTrue(GamePreferences.get_is_game_played());
     }
 }
