@@ -5197,6 +5197,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 		fillmap(spadeType,"k");
 		fillmap(clubType,"c");
 		fillmap(diemondType,"l");
+		// As ClearDataForRound does for later rounds: no trump (not the last game's, nor null) until one is chosen.
+		GamePreferences.set_trump("");
 
 		// start magic chest timer
 		startMagicChestTimer(magicChestTime[0]*1000);
