@@ -274,4 +274,25 @@ public class PlayingActivityTest {
         assertTrue(game.isFinishing());
         assertTrue(GameData.getInstance().isOutOfChips);
     }
+
+    @Test
+    public void scorecardAsksForARatingAndRateNowOpensTheStore() {
+        PlayingActivity__ game = playNow(10000);
+        idle(5000);
+        roundEnds(game, 0, 20, 20);
+        GamePreferences.setGameWon(3); // the in-app review of play review
+        new Scorecard(game).setAppReview(true);
+        idle(1000);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertFalse(GameData.isAdRunning);
+
+        GamePreferences.setGameWon(15); // the custom rate dialog
+        new Scorecard(game).setAppReview(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(GamePreferences.getIsAppRated());
+        Intent store = shadowOf(game).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=" + game.getPackageName(), store.getDataString());
+    }
 }
