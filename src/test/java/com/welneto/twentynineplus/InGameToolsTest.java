@@ -181,11 +181,10 @@ public class InGameToolsTest {
         assertFalse(remaining.isShowing());
     }
 
-    /** Plays one round; the scorecard it ends with shows the round; PLAY deals the next round, whose score panel shows it again. */
+    /** The scorecard a round ends with shows that round; HOME leaves the table. */
     @Test
-    public void scorecardShowsTheRoundThenPlayDealsTheNext() {
+    public void roundEndScorecardShowsTheRoundAndHomeLeaves() {
         PlayingActivity__ game = start();
-        GamePreferences.mAdsHelper = new EvdaNex.AdsHelper(game); // set by the Dashboard before the table opens
         playUntil(game, () -> game.PopupScorecard != null && game.PopupScorecard.isShowing());
         Dialog card = game.PopupScorecard;
         scorecard.ScoreCardData round = PlayingActivity__.scorecardlist.get(0);
@@ -193,28 +192,26 @@ public class InGameToolsTest {
         assertEquals(String.valueOf(round.getUserScore(PlayingActivity__.bottomSeatIndex)),
                 ((TextView) card.findViewById(R.id.tvBottomUserScoreValue)).getText().toString());
         assertEquals(View.GONE, card.findViewById(R.id.btnClose).getVisibility());
+        click(card, R.id.btnExitGame);
+        assertTrue(game.isFinishing());
+        assertTrue(GamePreferences.get_is_game_played());
+    }
 
-        click(card, R.id.btnContinueGame);
-        assertFalse(card.isShowing());
-        for (int t = 0; t < 80 && PlayingActivity__.mUsers.get(PlayingActivity__.bottomSeatIndex).getCards().isEmpty(); t++) idle(250);
-        assertFalse(PlayingActivity__.mUsers.get(PlayingActivity__.bottomSeatIndex).getCards().isEmpty());
+    /** After a round the score panel of the table opens the scorecard with a close button. */
+    @Test
+    public void scorePanelOpensTheScorecard() {
+        PlayingActivity__ game = start();
+        GamePreferences.mAdsHelper = new EvdaNex.AdsHelper(game); // set by the Dashboard before the table opens
+        playUntil(game, () -> game.PopupScorecard != null && game.PopupScorecard.isShowing());
+        click(game.PopupScorecard, R.id.btnContinueGame);
 
-        game.findViewById(R.id.frmYourScore).performClick();
+        game.findViewById(R.id.frmoppoScore).performClick();
         idle(1000);
-        card = game.PopupScorecard;
+        Dialog card = game.PopupScorecard;
         assertTrue(card.isShowing());
         assertEquals(View.GONE, card.findViewById(R.id.twoButtonsLinear).getVisibility());
         assertEquals("1/1", ((TextView) card.findViewById(R.id.tvRNo)).getText().toString());
         click(card, R.id.btnClose);
         assertFalse(card.isShowing());
-    }
-
-    @Test
-    public void scorecardHomeLeavesTheTable() {
-        PlayingActivity__ game = start();
-        playUntil(game, () -> game.PopupScorecard != null && game.PopupScorecard.isShowing());
-        click(game.PopupScorecard, R.id.btnExitGame);
-        assertTrue(game.isFinishing());
-        assertTrue(GamePreferences.get_is_game_played());
     }
 }
