@@ -13,9 +13,11 @@ import java.util.zip.*;
  *
  *  1. unpacks each AAR (list from dependency:build-classpath) to target/aar/NAME, copies its
  *     classes.jar (and libs/*.jar) classes into target/classes, and fixes what aapt v1 rejects
- *     in its res/values: aapt2's <id name=..>, a format on an android: attr, and android:lStar
- *     (API 31; Debian's framework-res.apk is API 29);
- *  2. writes public.xml from the hand-written R.java so that aapt keeps each of its ids;
+ *     in its res: aapt2's <id name=..> and <macro>, @id/ of an id defined further on, a format
+ *     on an android: attr, percent dimens, android:lStar and the -v30+ dirs (API 30 and later;
+ *     Debian's framework-res.apk is API 29);
+ *  2. writes public.xml from the hand-written R.java so that aapt keeps each of its ids; an
+ *     R.java field whose resource does not exist yet is left out (and counted);
  *  3. runs aapt package -> target/resources.ap_ (+ R.txt of every id);
  *  4. aapt v1 insists that "attr" is type 0x01 ("First type is not attr!"), while an R.java
  *     made by aapt2/AGP has e.g. anim at 0x01: then the two type ids are swapped in the apk
@@ -236,7 +238,7 @@ public class AndroidResources {
     return names;
   }
 
-  /** aapt2-only syntax found in AARs: <id name=".."/>, and a format on an android: attr. */
+  /** aapt2-only syntax found in AARs (see step 1 above), rewritten or dropped in place. */
   static void fixValues(Path res) throws IOException {
     if (!Files.isDirectory(res)) return;
     // resources for API 30+ name framework resources that framework-res.apk (API 29) lacks

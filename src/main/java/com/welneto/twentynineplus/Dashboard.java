@@ -66,8 +66,9 @@ public class Dashboard extends BaseActivity implements View.OnClickListener {
         int[] buttons = {R.id.UserProfile, R.id.btnPlayNow, R.id.btnPrivateTable, R.id.btnStore, R.id.btnHowToPlay,
                 R.id.btnLeaderboard, R.id.tvAchievement, R.id.tvQuest};
         for (int id : buttons) {
-            findViewById(id).setOnClickListener(this);
-            if (findViewById(id) instanceof TextView) setTextSize((TextView) findViewById(id), 12);
+            View button = findViewById(id);
+            button.setOnClickListener(this);
+            if (button instanceof TextView) setTextSize((TextView) button, 12);
         }
 
         // Message 6 comes from GamePreferences.setHighestChipsLevel when the chips reach a new high.
