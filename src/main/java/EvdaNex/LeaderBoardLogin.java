@@ -130,12 +130,11 @@ public class LeaderBoardLogin {
     public void submitScore() {
         try {
             GoogleSignInAccount acct = null;
-            // When signedInAccount is null, getSignedInAccount also returns null, so nothing is
-            // submitted.
+            // When signedInAccount is null, as after a restart, the last signed-in account is used.
             if (isSignedIn()) {
-                acct = GoogleSignIn.getLastSignedInAccount(activity);
-            } else {
                 acct = getSignedInAccount();
+            } else {
+                acct = GoogleSignIn.getLastSignedInAccount(activity);
             }
 
             if (acct != null) {

@@ -108,6 +108,7 @@ public class MyIronSonic {
             public void onAdShowFailed(IronSourceError ironSourceError, AdInfo adInfo) {
                 Log.d(TAG, "onRewardedVideoAdShowFailed: " + ironSourceError.getErrorMessage());
                 GameData.isAdRunning = false;
+                if (adsCallback != null) adsCallback.onAdDismissed();
                 LoadAd();
             }
 

@@ -388,7 +388,6 @@ public class MenuPopup extends Dialog {
                 ((FrameLayout) findViewById(R.id.frameTable2)).setBackgroundResource(0);
                 ((FrameLayout) findViewById(R.id.frameTable3)).setBackgroundResource(0);
                 ((FrameLayout) findViewById(R.id.frameTable4)).setBackgroundResource(0);
-                GameSound.getInstance(mActivity).buttonClick();
                 ((FrameLayout) findViewById(R.id.frameTable4)).setBackgroundResource(R.drawable.play_table_highlighted);
 
                 GamePreferences.setTable("red");

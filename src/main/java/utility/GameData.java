@@ -33,7 +33,7 @@ public class GameData {
      * Keeps at most two decimals, e.g. 1.2345 becomes 1.23.
      */
     private static double RoundTo2Decimals(double toRound) {
-        DecimalFormat df2 = new DecimalFormat("###.##");
+        DecimalFormat df2 = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
         return Double.valueOf(df2.format(toRound));
     }
 

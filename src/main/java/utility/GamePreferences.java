@@ -296,7 +296,7 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     public static boolean getINstallCliked() {
-        return sharedPref.getBoolean("ftimelogin", false);
+        return sharedPref.getBoolean("installclicked", false);
     }
 
     public static boolean getIsPurchase() {
@@ -607,8 +607,8 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Adds currentState to the stored progress. For example, stored 4 plus 3 gives 7, which is
-     * then checked against the target.
+     * Adds currentState to the stored progress. For example, stored 4 plus 3 gives 7, which
+     * setAchievements caps at the target.
      */
     public static boolean AddAchievements(String key, int currentState) {
         int getAlreadyAchievedState = getInteger(key);
@@ -617,8 +617,8 @@ public class GamePreferences extends MultiDexApplication {
     }
 
     /**
-     * Returns true at most once per key: only when progress equals the target exactly and the key
-     * is neither claimed nor already shown.
+     * Returns true at most once per key: only when progress reaches the target and the key is
+     * neither claimed nor already shown.
      */
     public static boolean setAchievements(String key, int currentState) {
 
@@ -634,10 +634,11 @@ public class GamePreferences extends MultiDexApplication {
 
         int target = getTarget(key);
 
-        // Values above the target are not saved, so stored progress never passes the target. Such
-        // a call also returns false, because it does not equal the target.
-        if (currentState <= target)
-            editor.putInt(key, currentState).commit();
+        // Values above the target are saved as the target, so stored progress never passes it and
+        // a step past the target still reaches it.
+        if (currentState > target)
+            currentState = target;
+        editor.putInt(key, currentState).commit();
         boolean isReached = currentState == target;
         boolean isClaimed = getAchieveClaimBoolean(key);
         boolean isShown = getAchieveShownBoolean(key);

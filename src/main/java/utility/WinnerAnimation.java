@@ -43,7 +43,9 @@ public class WinnerAnimation {
         WinnerAnim.setSpeed(2.0f);
         WinnerAnim.playAnimation();
 
-        // The tag pops in only after the Lottie animation finishes.
+        // The tag pops in only after the Lottie animation finishes; the last start's listener is
+        // dropped first, so it pops in once per playback.
+        WinnerAnim.removeAllAnimatorListeners();
         WinnerAnim.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

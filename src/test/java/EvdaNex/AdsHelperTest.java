@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 
+import com.ironsource.mediationsdk.IronSource;
 import com.welneto.twentynineplus.Dashboard;
 import com.welneto.twentynineplus.R;
 
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import utility.GameData;
 import utility.GamePreferences;
@@ -30,12 +32,17 @@ import utility.GamePreferences;
 public class AdsHelperTest {
 
     private static class Result extends AdsCallback {
-        boolean rewarded;
+        boolean rewarded, dismissed;
         Boolean interstitialShown;
 
         @Override
         public void onEarnedReward() {
             rewarded = true;
+        }
+
+        @Override
+        public void onAdDismissed() {
+            dismissed = true;
         }
 
         @Override
@@ -68,6 +75,17 @@ public class AdsHelperTest {
         Result result = new Result();
         ads.ShowRewardedAd(result); // the Google ad is still loading
         assertTrue(result.rewarded);
+    }
+
+    @Test
+    public void ironSourceRewardedShowFailureReachesTheCaller() {
+        MyIronSonic ironSource = new MyIronSonic(Robolectric.buildActivity(Activity.class).setup().get());
+        ReflectionHelpers.setStaticField(IronSource.class, "rewardedVideoReady", false); // none loaded
+        Result result = new Result();
+        ironSource.ShowRewardedAds(AdsPlacement.DEFAULT_VIDEO, result);
+        ReflectionHelpers.setStaticField(IronSource.class, "rewardedVideoReady", true);
+        assertTrue(result.dismissed);
+        assertFalse(result.rewarded);
     }
 
     @Test

@@ -1,6 +1,6 @@
 // Stand-in for IronSource mediation SDK (not served here): the ad service. Static state holds the
 // listeners; an interstitial is ready once loaded, a rewarded video once its ad unit is initialised.
-// Callbacks run at once.
+// Callbacks run at once; a show with none ready reports a failed show.
 package com.ironsource.mediationsdk;
 
 import android.app.Activity;
@@ -84,6 +84,10 @@ public class IronSource {
         LevelPlayRewardedVideoListener l = rewardedListener;
         if (l == null) return;
         AdInfo info = new AdInfo();
+        if (!rewardedVideoReady) {
+            l.onAdShowFailed(new IronSourceError(0, "no rewarded video loaded"), info);
+            return;
+        }
         l.onAdOpened(info);
         l.onAdRewarded(new Placement(placementName), info);
         l.onAdClosed(info);

@@ -102,9 +102,9 @@ public class UserProfile extends BaseActivityAppComptect implements OnClickListe
     private void beginCrop(Uri source) {
         ArrayList<String> loadArrayListOfGallry = GamePreferences.loadCameraGallaryAvatar(CAMERA_GALLERY_AVATAR);
         // The file name carries the current count of saved gallery avatars. With 3 saved, the crop
-        // is written to "cropped3" in the cache dir, so each new crop gets the next number while
+        // is written to "cropped3" in the files dir, so each new crop gets the next number while
         // the list only grows.
-        Uri destination = Uri.fromFile(new File(getCacheDir(), "cropped" + loadArrayListOfGallry.size()));
+        Uri destination = Uri.fromFile(new File(getFilesDir(), "cropped" + loadArrayListOfGallry.size()));
         // The output is square and at most 100 by 100. The result comes back through
         // onActivityResult with Crop.REQUEST_CROP.
         Crop.of(source, destination).asSquare().withMaxSize(100, 100).start(this);
@@ -295,8 +295,8 @@ public class UserProfile extends BaseActivityAppComptect implements OnClickListe
     }
 
     /**
-     * Returns the live screen. It is set in onCreate and cleared in FinishActivity, so callers get
-     * null before creation and after closing.
+     * Returns the live screen. It is set in onCreate and cleared in FinishActivity and onDestroy,
+     * so callers get null before creation and after closing.
      */
     public static UserProfile getInstance() {
         return mInstance;
@@ -306,8 +306,9 @@ public class UserProfile extends BaseActivityAppComptect implements OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent result) {
         super.onActivityResult(requestCode, resultCode, result);
 
-        // Only RESULT_OK results are routed on; a cancelled pick, crop or camera shot stops here.
-        if (resultCode != RESULT_OK) {
+        // Only RESULT_OK results and crop results are routed on; a cancelled pick or camera shot
+        // stops here, and handleCrop shows a crop error.
+        if (resultCode != RESULT_OK && requestCode != Crop.REQUEST_CROP) {
             Log.d("onActivityResult-1->", "requestCode=" + requestCode + "\n resultCode=" + resultCode);
             return;
         } else {
@@ -1228,6 +1229,7 @@ public class UserProfile extends BaseActivityAppComptect implements OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) mInstance = null;
     }
 
     @Override

@@ -88,6 +88,13 @@ public class AchievementTest {
     }
 
     @Test
+    public void progressPastTheTargetReachesIt() {
+        GamePreferences.setAchievements(GAchievements.a_WinFiveGameRow.key, 4);
+        assertTrue(GamePreferences.AddAchievements(GAchievements.a_WinFiveGameRow.key, 3));
+        assertEquals(5, GamePreferences.getInteger(GAchievements.a_WinFiveGameRow.key));
+    }
+
+    @Test
     public void questListWhenNotAchievements() {
         Achievement activity = open(false);
 

@@ -2,6 +2,7 @@ package com.welneto.twentynineplus;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,12 @@ public class UserProfileTest {
         profile.findViewById(R.id.ivClose).performClick();
         assertTrue(profile.isFinishing());
         assertEquals("Alice", GamePreferences.getUsername());
+    }
+
+    @Test
+    public void backLeavesNoInstanceBehind() {
+        Robolectric.buildActivity(UserProfile.class).setup().pause().stop().destroy();
+        assertNull(UserProfile.getInstance());
     }
 
     @Test
