@@ -348,7 +348,7 @@ public class ThrowRobotCard {
 						  		if(SCard.getRank()==1)
 						  		{
 						  			for(int i=RobotMatch.size()-1;i>=0;i--)
-										if(RobotMatch.get(i).getRank()!=5 || RobotMatch.get(i).getRank()!=6)
+										if(RobotMatch.get(i).getRank()!=5 && RobotMatch.get(i).getRank()!=6)
 											if(RobotMatch.get(i).getRank()>=3){
 												return RobotMatch.get(i);
 											}
@@ -359,7 +359,7 @@ public class ThrowRobotCard {
 								}else{
 									if(RobotMatch.size()>=3){
 										for(int i=RobotMatch.size()-1;i>=0;i--)
-											if(RobotMatch.get(i).getRank()!=5 || RobotMatch.get(i).getRank()!=6)
+											if(RobotMatch.get(i).getRank()!=5 && RobotMatch.get(i).getRank()!=6)
 												if(RobotMatch.get(i).getRank()>=3)
 													return RobotMatch.get(i);
 									}
@@ -1083,8 +1083,8 @@ public class ThrowRobotCard {
 						   if(TCard.getRank()==1 || SCard.getRank()==1)
 						   {
 							   for(int i=RobotMatch.size()-1;i>=0;i--)
-									if(RobotMatch.get(i).getRank()!=5 || RobotMatch.get(i).getRank()!=6)
-										if(RobotMatch.get(0).getRank()>=3){
+									if(RobotMatch.get(i).getRank()!=5 && RobotMatch.get(i).getRank()!=6)
+										if(RobotMatch.get(i).getRank()>=3){
 											return RobotMatch.get(i);
 										}
 						   }else{
@@ -1094,8 +1094,8 @@ public class ThrowRobotCard {
 							}else{
 								if(RobotMatch.size()>=3){
 									for(int i=RobotMatch.size()-1;i>=0;i--)
-										if(RobotMatch.get(i).getRank()!=5 || RobotMatch.get(i).getRank()!=6)
-											if(RobotMatch.get(0).getRank()>=3){
+										if(RobotMatch.get(i).getRank()!=5 && RobotMatch.get(i).getRank()!=6)
+											if(RobotMatch.get(i).getRank()>=3){
 												return RobotMatch.get(i);
 											}
 								}
@@ -1344,8 +1344,8 @@ public class ThrowRobotCard {
 								 if(InMarriageAvailable(RobotMatch.get(0)) ){
 										if(RobotMatch.size()>=3){
 											for(int i=RobotMatch.size()-1;i>=0;i--)
-												if(RobotMatch.get(i).getRank()!=5 || RobotMatch.get(i).getRank()!=6)
-													if(RobotMatch.get(0).getRank()>=3)
+												if(RobotMatch.get(i).getRank()!=5 && RobotMatch.get(i).getRank()!=6)
+													if(RobotMatch.get(i).getRank()>=3)
 													return RobotMatch.get(i);
 										}
 									 }
@@ -1353,8 +1353,8 @@ public class ThrowRobotCard {
 							} else if(InMarriageAvailable(RobotMatch.get(0)) ){
 								if(RobotMatch.size()>=3){
 									for(int i=RobotMatch.size()-1;i>=0;i--)
-										if(RobotMatch.get(i).getRank()!=5 || RobotMatch.get(i).getRank()!=6)
-											if(RobotMatch.get(0).getRank()>=3)
+										if(RobotMatch.get(i).getRank()!=5 && RobotMatch.get(i).getRank()!=6)
+											if(RobotMatch.get(i).getRank()>=3)
 											return RobotMatch.get(i);
 								}
 								return RobotMatch.get(RobotMatch.size()-1);

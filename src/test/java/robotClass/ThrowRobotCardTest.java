@@ -42,6 +42,21 @@ public class ThrowRobotCardTest {
         return new ThrowRobotCard(game, 1, cards(hand), trumpShown, 0).BestCardtothrow().getCardsParam();
     }
 
+    /** The bidder's robot at seat, trump hidden, after the table's cards played from seat 0 on. */
+    private String bidderPlays(int seat, String[] table, String... hand) {
+        game.centerFourCards.clear();
+        for (int s = 0; s < table.length; s++) game.centerFourCards.put(s, cards(table[s]).get(0));
+        return new ThrowRobotCard(game, seat, cards(hand), false, seat).BestCardtothrow().getCardsParam();
+    }
+
+    @Test
+    public void theBidderFollowingItsHiddenTrumpUnderTheJackKeepsKingAndQueen() {
+        GamePreferences.set_trump("k");
+        assertEquals("k-3", bidderPlays(1, new String[]{"k-1"}, "k-3", "k-5", "k-6")); // second
+        assertEquals("k-3", bidderPlays(2, new String[]{"k-4", "k-1"}, "k-3", "k-5", "k-6")); // third
+        assertEquals("k-3", bidderPlays(3, new String[]{"k-4", "k-8", "k-1"}, "k-3", "k-5", "k-6")); // fourth
+    }
+
     @Test
     public void leadsTheJackOfAShortSuit() {
         assertEquals("k-1", robotPlays(false, null, "c-8", "k-1", "k-8", "l-6"));

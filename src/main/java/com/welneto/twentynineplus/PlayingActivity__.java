@@ -1299,9 +1299,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         }
                     });
                 } else {
-                    // Without a network no ad is requested and setClickable is not called on this
-                    // path.
+                    // Without a network no ad is requested and clicks are re-enabled at once.
                     Toast.makeText(PlayingActivity__.this, getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
+                    setClickable(1);
                 }
                 // The dialog closes on every path once the ad is requested or the toast is shown.
                 dialog.dismiss();
@@ -2714,7 +2714,6 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         PropertyValuesHolder pvhR = PropertyValuesHolder.ofFloat(View.ROTATION_X, RotationX);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(imageViewCenter, pvhX1, pvhY1, pvhR, pvhScaleX, pvhScaleY);
         animator.setDuration(700);
-        animator.start();
         animator.addListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
@@ -2738,6 +2737,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             public void onAnimationRepeat(Animator animator) {
             }
         });
+        animator.start();
     }
 
     /**
@@ -2922,7 +2922,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 			if(GamePreferences.AddAchievements(GAchievements.a_WinTenGameRow.key, 1))
 				ach.add(GAchievements.a_WinTenGameRow.getTitle(PlayingActivity__.this));
 
-			if(GamePreferences.getHighestHandWon() < WinCoinValue){
+			if(GamePreferences.getHighestHandWon() < WinCoinValue/2){
 				// Only half of WinCoinValue is stored, the same per-seat share
 				// WinnerCoinAddAnimation pays out.
 				GamePreferences.setHighestHandWon(WinCoinValue/2);
@@ -3284,7 +3284,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                     if (IsEliminate[currentTurn]) currentTurn = topSeatIndex;
                                     JSONObject data = new JSONObject();
                                     try {
-                                        data.put("si", rightSeatIndex);
+                                        data.put("si", currentTurn);
                                         Message msg = new Message();
                                         msg.obj = data;
                                         // Message code 1 with "si" in a JSONObject is what
@@ -7355,9 +7355,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             tvRoundTimer.bringToFront();
             tvRoundTimer.setVisibility(View.VISIBLE);
 
-            // The low-points text is chosen whenever any hand is short of points, even if the
-            // named seat was picked for its jacks.
-            if (bo || to || ri || le) {
+            // The text gives the named seat's own reason: low points, else the four jacks.
+            if ((bo || boj) ? bo : (to || toj) ? to : (le || lej) ? le : ri) {
                 tvRoundTimer.setText("\t\t" + mTurn + " have point Less Card So,new Round Start\t\t");
             } else if (boj || toj || rij || lej) {
                 tvRoundTimer.setText("\t\t" + mTurn + " have point Four Jack Card So,new Round Start\t\t");
@@ -9754,6 +9753,14 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdowns would otherwise go on updating this closed table.
+        if (magicChestTimer != null) magicChestTimer.cancel();
+        if (roundTimer != null) roundTimer.cancel();
     }
 
     public void setChatAnim(TextView view,int operation,int undex){

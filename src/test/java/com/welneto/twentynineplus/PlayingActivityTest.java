@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
@@ -22,9 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import popups.Popup_Simple;
 import popups.Scorecard;
@@ -151,6 +154,23 @@ public class PlayingActivityTest {
     }
 
     @Test
+    public void offlineTheAdUndoGivesTheTurnBack() {
+        PlayingActivity__ game = playNow(10000);
+        shadowOf(game.getSystemService(ConnectivityManager.class)).setDefaultNetworkActive(false);
+        for (int i = 0; i < 3000; i++) {
+            idle(250);
+            if (game.isBottomUserTurn && shownDialog() == null && !game.HistoryCenterCardsList.isEmpty()) break;
+            playerMove(game);
+        }
+        game.undoCnt = 1; // the free undo is used
+        game.findViewById(R.id.btnUndo).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertEquals(game.getString(R.string._TextCrosscheckConnectivity), ShadowToast.getTextOfLatestToast());
+        assertTrue(game.isBottomUserTurn);
+    }
+
+    @Test
     public void magicChestOpensAfterThreeMinutesAndGivesCoins() {
         PlayingActivity__ game = playNow(10000);
         idle(170_000);
@@ -165,6 +185,17 @@ public class PlayingActivityTest {
         assertFalse(game.findViewById(R.id.ivMagicChest).isClickable());
         // the next chest: 5 minutes
         assertEquals("04:59", ((TextView) game.findViewById(R.id.tvMagicChestTimer)).getText().toString());
+    }
+
+    @Test
+    public void theChestCountdownStopsWhenTheTableCloses() {
+        ActivityController<PlayingActivity__> table = Robolectric.buildActivity(PlayingActivity__.class).setup();
+        TextView timer = table.get().findViewById(R.id.tvMagicChestTimer);
+        idle(2000);
+        String shown = timer.getText().toString();
+        table.pause().stop().destroy();
+        idle(200_000);
+        assertEquals(shown, timer.getText().toString());
     }
 
     @Test
