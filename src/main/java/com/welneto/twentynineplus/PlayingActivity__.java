@@ -136,7 +136,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
     ImageView ivMagicChest, imageViewCenter;
     FrameLayout frmUser[], frmBidContainer;
-    Animation intoright, outfromleft, magicChestVibrate, cardhalfflip_;
+    Animation intoright, outfromleft, magicChestVibrate, cardHalfFlip;
 
     float RotationX = 0;
 
@@ -158,9 +158,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
      * Copying into a new ArrayList lets cards be removed or reordered without touching
      * CardImage.stringCards29, whose Arrays.asList view has a fixed size.
      */
-    private ArrayList<String> distributeCard123 = new ArrayList<>(Arrays.asList(CardImage.stringCards29));
-    private int gameDealer = 2, _CardWidthUser, _CardHeightUser;
-    private int height_uc, TimeToAnimateDealIcon;
+    private ArrayList<String> orderedCards = new ArrayList<>(Arrays.asList(CardImage.stringCards29));
+    private int gameDealer = 2, userCardWidth, userCardHeight;
+    private int userCardHeightUnits, TimeToAnimateDealIcon;
     int currentTurn = 0, endTurn = 3, TrickTurn;
     int Rank;
 
@@ -197,24 +197,24 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     /**
      * 4 lies outside the seat range 0 to 3, so it matches no seat until a highest bid is recorded.
      */
-    int RightFinalBid = 0, LeftFinaldBid = 0, TopFinalBid = 0, HighestBid = 0, HighestBidSeatIndex = 4;
+    int RightFinalBid = 0, LeftFinalBid = 0, TopFinalBid = 0, HighestBid = 0, HighestBidSeatIndex = 4;
 
     public boolean IsSingleHandSelectedUser = false;
     public boolean IsEliminate[] = new boolean[4];
     private boolean isTrumpCardShown = false;
 
-    int afirst = 0, bfirst = 0, LastTrickPoint;
+    int afirst = 0, royalPairCheckCount = 0, LastTrickPoint;
     boolean RoyalPair[] = {false, false, false, false};
 
     int RightUserDeclaredBid = 0, LeftUserDeclaredBid = 0, TopUserDeclaredBid = 0, BottomUserDeclaredBid = 0;
 
     boolean counterBidOppo = true, counterBidUser = true, IsBottomDeclareBid = false;
 
-    boolean IsLeftDeclareBid = false, IsRightDeclareBid = false, IsTopDeclareBid = false, bo = false, to = false;
+    boolean IsLeftDeclareBid = false, IsRightDeclareBid = false, IsTopDeclareBid = false, bottomLowPoints = false, topLowPoints = false;
 
-    boolean le = false, ri = false, boj = false, toj = false;
+    boolean leftLowPoints = false, rightLowPoints = false, bottomFourJacks = false, topFourJacks = false;
 
-    boolean lej = false, rij = false, FirstTimeBB = true, firstTime = true;
+    boolean leftFourJacks = false, rightFourJacks = false, FirstTimeBB = true, firstTime = true;
 
 
     /**
@@ -363,7 +363,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
     boolean IsNewGame = false;
 
-    int TrumpThinikngTime = 3000;
+    int TrumpThinkingTime = 3000;
 
     private long mLastPopupClickTime = 0;
     private final ArrayList<Integer> RobotProfileIndexArray = new ArrayList<>();
@@ -377,7 +377,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     int[] magicChestTime = {180, 300, 480, 600};
     int magicChestDataIndex = 0;
 
-    float Turmp_Scale = 0.6F;
+    float TrumpScale = 0.6F;
     ArrayList<String> CardsForDistribute = new ArrayList<>();
 
     private boolean trumpdeclared = false;
@@ -404,7 +404,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     boolean LeBID = false, RiBIDfirstTime = true, ToBIDfirstTime = true;
 
     boolean LeBIDfirstTime = true;
-    int bidpassTime = 1500, GP = 0;
+    int bidpassTime = 1500, roundGamePoints = 0;
     WinnerAnimation mWATop, mWARight, mWALeft, mWABottom;
     UserTurn turnBottom, turnLeft, turnRight, turnTop;
 
@@ -447,7 +447,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
             // Fresh layout params reset the card to the user card size, whatever size it had
             // before.
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
             cardToThrow.setLayoutParams(params);
             cardToThrow.setVisibility(View.VISIBLE);
             cardToThrow.setAlpha(1f);
@@ -661,10 +661,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         leftSeatIndex = 3;
         endTurn = 3;
         IsSingleHandSelectedUser = false;
-        ri = false;
-        le = false;
-        to = false;
-        bo = false;
+        rightLowPoints = false;
+        leftLowPoints = false;
+        topLowPoints = false;
+        bottomLowPoints = false;
         IsOpponentCallDouble = false;
         IsOpponentCallReDouble = false;
         IsUserCallReDouble = false;
@@ -695,7 +695,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         TopUserDeclaredBid = 0;
         RightUserDeclaredBid = 0;
         BottomUserDeclaredBid = 0;
-        bfirst = 0;
+        royalPairCheckCount = 0;
         afirst = 0;
         for (int i = 0; i < IsEliminate.length; i++) {
             IsEliminate[i] = false;
@@ -890,7 +890,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
      * True when at least two of the four seats are flagged as eliminated.
      */
     final boolean IsAny2Eliminate() {
-        boolean isM1 = false;
+        boolean anyTwoEliminated = false;
         int Count = 0;
         for (int i = 0; i < IsEliminate.length; i++) {
             if (IsEliminate[i]) {
@@ -898,9 +898,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             }
         }
         if (Count >= 2) {
-            isM1 = true;
+            anyTwoEliminated = true;
         }
-        return isM1;
+        return anyTwoEliminated;
     }
 
     /**
@@ -1175,14 +1175,14 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 if (CardToThrowTrump.getParent() != null)
                     ((ViewGroup) CardToThrowTrump.getParent()).removeView(CardToThrowTrump);
             CardToThrowTrump = new CardImage(this);
-            CardToThrowTrump.setLayoutParams(new android.widget.FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser));
+            CardToThrowTrump.setLayoutParams(new android.widget.FrameLayout.LayoutParams(userCardWidth, userCardHeight));
             // Offset from the trump marker by 14 and 20 screen-height units; the else branch uses
             // the same offsets so both variants sit in the same spot.
             CardToThrowTrump.setX(findViewById(R.id.trump_image).getX() - GameData.getScreenHeight(14));
             CardToThrowTrump.setY(findViewById(R.id.trump_image).getY() - GameData.getScreenHeight(20));
             CardToThrowTrump.setImageResource(R.drawable.blindcard);
-            CardToThrowTrump.setScaleX(Turmp_Scale);
-            CardToThrowTrump.setScaleY(Turmp_Scale);
+            CardToThrowTrump.setScaleX(TrumpScale);
+            CardToThrowTrump.setScaleY(TrumpScale);
             CardToThrowTrump.setRotationX(RotationX);
             CardToThrowTrump.setVisibility(View.VISIBLE);
             ((FrameLayout) findViewById(R.id.frmUserCards)).addView(CardToThrowTrump);
@@ -1214,11 +1214,11 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 if (imageViewCenter.getParent() != null)
                     ((ViewGroup) imageViewCenter.getParent()).removeView(imageViewCenter);
             imageViewCenter = new ImageView(this);
-            imageViewCenter.setLayoutParams(new android.widget.FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser));
+            imageViewCenter.setLayoutParams(new android.widget.FrameLayout.LayoutParams(userCardWidth, userCardHeight));
             imageViewCenter.setX(findViewById(R.id.trump_image).getX() - GameData.getScreenHeight(14));
             imageViewCenter.setY(findViewById(R.id.trump_image).getY() - GameData.getScreenHeight(20));
-            imageViewCenter.setScaleX(Turmp_Scale);
-            imageViewCenter.setScaleY(Turmp_Scale);
+            imageViewCenter.setScaleX(TrumpScale);
+            imageViewCenter.setScaleY(TrumpScale);
             imageViewCenter.setRotationX(RotationX);
             ((FrameLayout) findViewById(R.id.frmUserCards)).addView(imageViewCenter);
             imageViewCenter.setImageResource(R.drawable.blindcard);
@@ -1513,7 +1513,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
             setChatAnim(tvMyBidRight,View.VISIBLE, rightSeatIndex);
             tvMyBidRight.setText(R.string.ThinkingText);
-            // Only hides the banner and bubble after TrumpThinikngTime. This timer runs on its
+            // Only hides the banner and bubble after TrumpThinkingTime. This timer runs on its
             // own, apart from the 3000 ms post that starts dealing, so the two delays can end in
             // either order.
             if (gameHandler!=null)
@@ -1523,7 +1523,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         setChatAnim(tvMyBidRight,View.INVISIBLE, rightSeatIndex);
                         tvRoundTimer.setVisibility(View.INVISIBLE);
                     }
-                }, TrumpThinikngTime);
+                }, TrumpThinkingTime);
         }
         if (currentTurnIndex == topSeatIndex) {
             card=mUsers.get(topSeatIndex).getCards();
@@ -1539,7 +1539,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     setChatAnim(tvMyBidTop,View.INVISIBLE, topSeatIndex);
                     tvRoundTimer.setVisibility(View.INVISIBLE);
                 }
-            }, TrumpThinikngTime);
+            }, TrumpThinkingTime);
         }
         if (currentTurnIndex == leftSeatIndex) {
             card=mUsers.get(leftSeatIndex).getCards();
@@ -1555,7 +1555,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     setChatAnim(tvMyBidLeft,View.INVISIBLE, leftSeatIndex);
                     tvRoundTimer.setVisibility(View.INVISIBLE);
                 }
-            }, TrumpThinikngTime);
+            }, TrumpThinkingTime);
         }
 
 //k spade
@@ -2073,37 +2073,37 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     private void ShowWinner() {
         IsShowWinner = true;
         startAnimation(-1);
-        GP = 0;
+        roundGamePoints = 0;
         // Multiplier precedence: a redouble by either side scores 4, otherwise any double scores
         // 2, otherwise a single hand scores 3, otherwise 1. A doubled single hand therefore scores
         // 2, not 3.
         if (IsOpponentCallReDouble || IsUserCallReDouble) {
-            GP = 4;
+            roundGamePoints = 4;
         } else if (IsUserCallDouble || IsOpponentCallDouble) {
-            GP = 2;
+            roundGamePoints = 2;
         } else if (IsSingleHandSelectedUser) {
-            GP = 3;
+            roundGamePoints = 3;
         } else {
-            GP = 1;
+            roundGamePoints = 1;
         }
         // Only the first matching branch runs, so the two single-hand win flags are checked before
         // the plain partnerEliminate cases. The user side's tally is always tested first.
         if (IsSingleHandSelectedUser) {
             if (OpponentSingleHandWin == 1 && partnerEliminate(bottomSeatIndex)) {
                 OppWin = true;
-                USerGamePoint -= GP;
+                USerGamePoint -= roundGamePoints;
                 AnimationOfSixCard(bottomSeatIndex, USerGamePoint);
             } else if (USerSingleHandWin == 1 && partnerEliminate(leftSeatIndex)) {
                 UserWin = true;
-                OppoGamePoint -= GP;
+                OppoGamePoint -= roundGamePoints;
                 AnimationOfSixCard(rightSeatIndex, OppoGamePoint);
             } else if (partnerEliminate(bottomSeatIndex)) {
                 UserWin = true;
-                USerGamePoint += GP;
+                USerGamePoint += roundGamePoints;
                 AnimationOfSixCard(bottomSeatIndex, USerGamePoint);
             } else if (partnerEliminate(leftSeatIndex)) {
                 OppWin = true;
-                OppoGamePoint += GP;
+                OppoGamePoint += roundGamePoints;
                 AnimationOfSixCard(rightSeatIndex, OppoGamePoint);
             }
         } else {
@@ -2114,22 +2114,22 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     || (TopUserDeclaredBid == HighestBid)) {
                 if (pointWinsUser >= HighestBid) {
                     UserWin = true;
-                    USerGamePoint += GP;
+                    USerGamePoint += roundGamePoints;
                     AnimationOfSixCard(bottomSeatIndex, USerGamePoint);
                 } else {
                     OppWin = true;
-                    USerGamePoint -= GP;
+                    USerGamePoint -= roundGamePoints;
                     AnimationOfSixCard(bottomSeatIndex, USerGamePoint);
                 }
             } else if ((RightUserDeclaredBid == HighestBid)
                     || (LeftUserDeclaredBid == HighestBid)) {
                 if (pointWinsOpponent >= HighestBid) {
                     OppWin = true;
-                    OppoGamePoint += GP;
+                    OppoGamePoint += roundGamePoints;
                     AnimationOfSixCard(rightSeatIndex, OppoGamePoint);
                 } else {
                     UserWin = true;
-                    OppoGamePoint -= GP;
+                    OppoGamePoint -= roundGamePoints;
                     AnimationOfSixCard(rightSeatIndex, OppoGamePoint);
                 }
             }
@@ -2281,10 +2281,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
         StringCard = GamePreferences.get_trump();
         if (isTrumpCardShown) {
-            // bfirst makes the royal-pair check run only on the first call after the trump is
-            // shown. Later calls reuse the stored RoyalPair flags.
-            if (bfirst == 0) {
-                bfirst++;
+            // royalPairCheckCount makes the royal-pair check run only on the first call after the
+            // trump is shown. Later calls reuse the stored RoyalPair flags.
+            if (royalPairCheckCount == 0) {
+                royalPairCheckCount++;
                 RoyalPair[topSeatIndex] = RoyalPair(mUsers.get(topSeatIndex).getCards());
                 RoyalPair[bottomSeatIndex] = RoyalPair(mUsers.get(bottomSeatIndex).getCards());
                 RoyalPair[leftSeatIndex] = RoyalPair(mUsers.get(leftSeatIndex).getCards());
@@ -2430,13 +2430,13 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         final AnimatorSet ani = new AnimatorSet();
         ani.setDuration(1000);
         // The target is offset from the trump image by screen-based amounts: 14 units left and 20
-        // units up. RotationX and Turmp_Scale set the tilt and size the card keeps in the trump
+        // units up. RotationX and TrumpScale set the tilt and size the card keeps in the trump
         // slot.
         ani.playTogether(ObjectAnimator.ofFloat(CardToThrowTrump, View.X, findViewById(R.id.trump_image).getX() - GameData.getScreenHeight(14)),
                 ObjectAnimator.ofFloat(CardToThrowTrump, View.Y, findViewById(R.id.trump_image).getY() - GameData.getScreenHeight(20)),
                 ObjectAnimator.ofFloat(CardToThrowTrump, View.ROTATION_X, RotationX),
-                ObjectAnimator.ofFloat(CardToThrowTrump, View.SCALE_X, Turmp_Scale),
-                ObjectAnimator.ofFloat(CardToThrowTrump, View.SCALE_Y, Turmp_Scale));
+                ObjectAnimator.ofFloat(CardToThrowTrump, View.SCALE_X, TrumpScale),
+                ObjectAnimator.ofFloat(CardToThrowTrump, View.SCALE_Y, TrumpScale));
         ani.setInterpolator(new LinearOutSlowInInterpolator());
         ani.addListener(new AnimatorListenerAdapter() {
             @Override
@@ -2526,7 +2526,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 
     /* Moves the trump card back to the pile, flips it open and sets the trump suit */
-    private void TrumpCardShowAnimation(final int viewId2) {
+    private void TrumpCardShowAnimation(final int seatIndex) {
         // When SeventhCardSelected is 4, the card view is not used. The centre image made by
         // TrumpCenterHideAnimation is revealed instead, 100 ms later.
         if (SeventhCardSelected != 4) {
@@ -2542,7 +2542,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 // User_Seventh_Card_String must be one of CardImage.stringCards29. Otherwise
                 // indexOf returns -1 and the get below throws.
                 trumpIndex = Arrays.asList(CardImage.stringCards29).indexOf(User_Seventh_Card_String);
-                SuitSeventhCard = getCard(distributeCard123.get(trumpIndex)).getSuitInt();
+                SuitSeventhCard = getCard(orderedCards.get(trumpIndex)).getSuitInt();
             } else {
                 trumpIndex = 0;
             }
@@ -2687,9 +2687,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         int[] loc1 = new int[2];
         findViewById(R.id.ivCardForDeal).getLocationInWindow(loc1);
         imageViewCenter = new ImageView(this);
-        // The view takes the user card size, so with Turmp_Scale applied it matches the card sent
+        // The view takes the user card size, so with TrumpScale applied it matches the card sent
         // to the trump slot by TrumpCardHideAnimation.
-        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+        FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
         imageViewCenter.setLayoutParams(params1);
         imageViewCenter.setRotationX(RotationX);
         // getLocationInWindow gives window coordinates, while setX and setY are relative to
@@ -2709,8 +2709,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         findViewById(R.id.trump_image).getLocationInWindow(loc);
         PropertyValuesHolder pvhX1 = PropertyValuesHolder.ofFloat(View.X, loc[0] - GameData.getScreenHeight(14));
         PropertyValuesHolder pvhY1 = PropertyValuesHolder.ofFloat(View.Y, loc[1] - GameData.getScreenHeight(20));
-        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, Turmp_Scale);
-        PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, Turmp_Scale);
+        PropertyValuesHolder pvhScaleX = PropertyValuesHolder.ofFloat(View.SCALE_X, TrumpScale);
+        PropertyValuesHolder pvhScaleY = PropertyValuesHolder.ofFloat(View.SCALE_Y, TrumpScale);
         PropertyValuesHolder pvhR = PropertyValuesHolder.ofFloat(View.ROTATION_X, RotationX);
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(imageViewCenter, pvhX1, pvhY1, pvhR, pvhScaleX, pvhScaleY);
         animator.setDuration(700);
@@ -3350,7 +3350,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 			card.setX(userImageLoc[0]);
 			card.setY(userImageLoc[1]);
 			// Other seats' cards are given the user-card size before moving.
-			card.setLayoutParams(new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser));
+			card.setLayoutParams(new FrameLayout.LayoutParams(userCardWidth, userCardHeight));
 
 			// addView throws if the view already has a parent, so the card is added only when it
 			// is detached.
@@ -3567,7 +3567,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         fromy = (int) findViewById(R.id.ivMyCard7).getY();
                         cardImage.setX(fromx);
                         cardImage.setY(fromy);
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
                         ((FrameLayout) findViewById(R.id.frmUserCards)).addView(cardImage, lp);
 
                     }
@@ -3676,7 +3676,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         fromy = (int) findViewById(R.id.frmUserRightContainer).getY();
                         cardImage.setX(fromx);
                         cardImage.setY(fromy);
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
                         ((FrameLayout) findViewById(R.id.frmUserCards)).addView(cardImage, lp);
                     }
                 }
@@ -3764,7 +3764,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         fromy = (int) findViewById(R.id.frmUserTopContainer).getY();
                         cardImage.setX(fromx);
                         cardImage.setY(fromy);
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
                         ((FrameLayout) findViewById(R.id.frmUserCards)).addView(cardImage, lp);
                     }
                 }
@@ -3862,7 +3862,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         cardImage.setX(fromx);
                         cardImage.setY(fromy);
 
-                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+                        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
 
 
                         ((FrameLayout) findViewById(R.id.frmUserCards)).addView(cardImage, lp);
@@ -3965,7 +3965,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
               // With no opponent trump, a final bid of 20 or more from either the left or the
               // right seat is treated as the opponent calling double.
-              if(LeftFinaldBid>=20||RightFinalBid>=20)
+              if(LeftFinalBid>=20||RightFinalBid>=20)
               {
                   IsOpponentCallDouble=true;
                   if (gameHandler != null) {
@@ -4140,33 +4140,33 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             // This check runs even when a sequence rule has already matched. Cards whose suit is
             // not one of the four letters are left out.
             ArrayList<ArrayList<CardImage>> SuitesList = new ArrayList<>();
-            ArrayList<CardImage> objArrayLists1 = new ArrayList<>();
-            ArrayList<CardImage> objArrayLists2 = new ArrayList<>();
-            ArrayList<CardImage> objArrayLists3 = new ArrayList<>();
-            ArrayList<CardImage> objArrayLists4 = new ArrayList<>();
+            ArrayList<CardImage> kiteCards = new ArrayList<>();
+            ArrayList<CardImage> leavesCards = new ArrayList<>();
+            ArrayList<CardImage> flowersCards = new ArrayList<>();
+            ArrayList<CardImage> clubsCards = new ArrayList<>();
 
             for (int k = 0; k < mUsers.get(index).getCards().size(); k++) {
                 if (mUsers.get(index).getCards().get(k).getSuit().equals("k")) {
-                    objArrayLists1.add(mUsers.get(index).getCards().get(k));
+                    kiteCards.add(mUsers.get(index).getCards().get(k));
                 } else if (mUsers.get(index).getCards().get(k).getSuit().equals("l")) {
-                    objArrayLists2.add(mUsers.get(index).getCards().get(k));
+                    leavesCards.add(mUsers.get(index).getCards().get(k));
                 } else if (mUsers.get(index).getCards().get(k).getSuit().equals("f")) {
-                    objArrayLists3.add(mUsers.get(index).getCards().get(k));
+                    flowersCards.add(mUsers.get(index).getCards().get(k));
                 } else if (mUsers.get(index).getCards().get(k).getSuit().equals("c")) {
-                    objArrayLists4.add(mUsers.get(index).getCards().get(k));
+                    clubsCards.add(mUsers.get(index).getCards().get(k));
                 }
             }
-            if (!objArrayLists1.isEmpty()) {
-                SuitesList.add(objArrayLists1);
+            if (!kiteCards.isEmpty()) {
+                SuitesList.add(kiteCards);
             }
-            if (!objArrayLists2.isEmpty()) {
-                SuitesList.add(objArrayLists2);
+            if (!leavesCards.isEmpty()) {
+                SuitesList.add(leavesCards);
             }
-            if (!objArrayLists3.isEmpty()) {
-                SuitesList.add(objArrayLists3);
+            if (!flowersCards.isEmpty()) {
+                SuitesList.add(flowersCards);
             }
-            if (!objArrayLists4.isEmpty()) {
-                SuitesList.add(objArrayLists4);
+            if (!clubsCards.isEmpty()) {
+                SuitesList.add(clubsCards);
             }
 
             if (!SuitesList.isEmpty()) {
@@ -4695,7 +4695,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         card.invalidate();
         card.setImage();
         // Every card gets the user card size. The caller sets position.
-        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(_CardWidthUser, _CardHeightUser);
+        FrameLayout.LayoutParams layout = new FrameLayout.LayoutParams(userCardWidth, userCardHeight);
         card.setLayoutParams(layout);
         return card;
     }
@@ -5251,7 +5251,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 				// If either opponent's final bid is 23 or more, the opponents re-double after the
 				// user's double. The right-seat popup that follows has only an OK button.
-				if(RightFinalBid >= 23 || LeftFinaldBid >= 23) {
+				if(RightFinalBid >= 23 || LeftFinalBid >= 23) {
 					IsOpponentCallReDouble = true;
 					if(gameHandler!=null)
 						gameHandler.postDelayedClass(new Runnable() {
@@ -5864,7 +5864,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         magicChestVibrate = AnimationUtils.loadAnimation(this, com.welneto.twentynineplus.R.anim.magicchestvibrate);
         intoright = AnimationUtils.loadAnimation(getApplicationContext(), com.welneto.twentynineplus.R.anim.intoright);
         outfromleft = AnimationUtils.loadAnimation(getApplicationContext(), com.welneto.twentynineplus.R.anim.outfromleft);
-        cardhalfflip_ = AnimationUtils.loadAnimation(this, com.welneto.twentynineplus.R.anim.cardhalfflip_);
+        cardHalfFlip = AnimationUtils.loadAnimation(this, com.welneto.twentynineplus.R.anim.cardhalfflip_);
         ivCardForDeal = (ImageView) findViewById(com.welneto.twentynineplus.R.id.ivCardForDeal);
         trump_image = (ImageView) findViewById(com.welneto.twentynineplus.R.id.trump_image);
         tvHighestBidCenterValue = (TextView) findViewById(com.welneto.twentynineplus.R.id.tvHighestBidCenterValue);
@@ -5976,17 +5976,18 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         // 75.8.
         CardImageParamsRatio = 0.7360000014305115;
 
-        height_uc = 103;
+        userCardHeightUnits = 103;
 
-        // The chained assignment stores the int result in _CardHeightUser and widens the same
+        // The chained assignment stores the int result in userCardHeight and widens the same
         // value to double for the width computation. Height and width therefore start from one
         // identical number.
-        double cardHeight = _CardHeightUser = GameData.getScreenHeight(103);
+        double cardHeight = userCardHeight = GameData.getScreenHeight(103);
 
-        // height_uc appears once in the numerator and once in the denominator and cancels, so this
-        // is cardHeight * CardImageParamsRatio. The int cast truncates. For example, a height of
-        // 103 gives 75.808, stored as 75, and a height of 206 gives 151.616, stored as 151.
-        _CardWidthUser = (int) ((cardHeight * (height_uc * CardImageParamsRatio)) / height_uc);
+        // userCardHeightUnits appears once in the numerator and once in the denominator and
+        // cancels, so this is cardHeight * CardImageParamsRatio. The int cast truncates. For
+        // example, a height of 103 gives 75.808, stored as 75, and a height of 206 gives 151.616,
+        // stored as 151.
+        userCardWidth = (int) ((cardHeight * (userCardHeightUnits * CardImageParamsRatio)) / userCardHeightUnits);
 
         // ------------- < Table > -------------
         final int ht_table_FL = GameData.getScreenHeight(273);
@@ -6692,99 +6693,99 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
         FrameLayout.LayoutParams usercardDeal = (FrameLayout.LayoutParams) findViewById(R.id.ivCardForDeal)
                 .getLayoutParams();
-        usercardDeal.height = _CardHeightUser;
-        usercardDeal.width = _CardWidthUser;
+        usercardDeal.height = userCardHeight;
+        usercardDeal.width = userCardWidth;
 
         // The 14.5 factor makes the expression double, and the cast truncates toward zero. A card
         // height of 103 gives 14, and 206 gives 29.
-        int ivCardForDeal_margin_bottom = (int) ((_CardHeightUser * 14.5) / height_uc);
+        int ivCardForDeal_margin_bottom = (int) ((userCardHeight * 14.5) / userCardHeightUnits);
         usercardDeal.bottomMargin = ivCardForDeal_margin_bottom;
         // -------------<Card height and width of center layout>------------------
 
         FrameLayout.LayoutParams pImgThrowCardBottom = (FrameLayout.LayoutParams) findViewById(R.id.ivBottomUserThrowCard)
                 .getLayoutParams();
-        // The thrown and center card slots all reuse _CardHeightUser and _CardWidthUser. A change
+        // The thrown and center card slots all reuse userCardHeight and userCardWidth. A change
         // to the card ratio therefore resizes every one of them together.
-        pImgThrowCardBottom.height = _CardHeightUser;
-        pImgThrowCardBottom.width = _CardWidthUser;
+        pImgThrowCardBottom.height = userCardHeight;
+        pImgThrowCardBottom.width = userCardWidth;
 
         FrameLayout.LayoutParams pCenterTrumpImage = (FrameLayout.LayoutParams) findViewById(R.id.ivCenterTrumpCard)
                 .getLayoutParams();
-        pCenterTrumpImage.height = _CardHeightUser;
-        pCenterTrumpImage.width = _CardWidthUser;
+        pCenterTrumpImage.height = userCardHeight;
+        pCenterTrumpImage.width = userCardWidth;
         // -----------<Center layout cards of right left top>------------
 
         FrameLayout.LayoutParams pImgThrowCardRight = (FrameLayout.LayoutParams) findViewById(R.id.ivRightUserThrowCard)
                 .getLayoutParams();
-        pImgThrowCardRight.height = _CardHeightUser;
-        pImgThrowCardRight.width = _CardWidthUser;
+        pImgThrowCardRight.height = userCardHeight;
+        pImgThrowCardRight.width = userCardWidth;
         // The right thrown card is placed 280/103 of card height to the side and 25/103 up. For a
         // card height of 103 that is 280 and 25.
-        int userth_card_marB_Right = (_CardHeightUser * 280) / height_uc;
+        int userth_card_marB_Right = (userCardHeight * 280) / userCardHeightUnits;
         pImgThrowCardRight.leftMargin = userth_card_marB_Right;
-        int userth_card_marR = (_CardHeightUser * 25) / height_uc;
+        int userth_card_marR = (userCardHeight * 25) / userCardHeightUnits;
         pImgThrowCardRight.bottomMargin = userth_card_marR;
 
         FrameLayout.LayoutParams pImgThrowCardLeft = (FrameLayout.LayoutParams) findViewById(R.id.ivLeftUserThrowCard)
                 .getLayoutParams();
-        pImgThrowCardLeft.height = _CardHeightUser;
-        pImgThrowCardLeft.width = _CardWidthUser;
+        pImgThrowCardLeft.height = userCardHeight;
+        pImgThrowCardLeft.width = userCardWidth;
         // userth_card_marB_Left is reused three times. Here it holds the left card's right margin
         // (275/103 of card height). It is then reassigned for that card's bottom margin (25/103)
         // and again for the top card's bottom margin (130/103). Each value is stored into its
         // params before the next reassignment, so the order of these lines matters.
-        int userth_card_marB_Left = (_CardHeightUser * 275) / height_uc;
+        int userth_card_marB_Left = (userCardHeight * 275) / userCardHeightUnits;
         pImgThrowCardLeft.rightMargin = userth_card_marB_Left;
 
-        userth_card_marB_Left = (_CardHeightUser * 25) / height_uc;
+        userth_card_marB_Left = (userCardHeight * 25) / userCardHeightUnits;
         pImgThrowCardLeft.bottomMargin = userth_card_marB_Left;
 
         FrameLayout.LayoutParams pImgThrowCardTop = (FrameLayout.LayoutParams) findViewById(R.id.ivTopUserThrowCard)
                 .getLayoutParams();
-        pImgThrowCardTop.height = _CardHeightUser;
-        pImgThrowCardTop.width = _CardWidthUser;
-        userth_card_marB_Left = (_CardHeightUser * 130) / height_uc;
+        pImgThrowCardTop.height = userCardHeight;
+        pImgThrowCardTop.width = userCardWidth;
+        userth_card_marB_Left = (userCardHeight * 130) / userCardHeightUnits;
         pImgThrowCardTop.bottomMargin = userth_card_marB_Left;
         // -----------<User Center image>------------
 
         FrameLayout.LayoutParams pImgStaticCardBottom = (FrameLayout.LayoutParams) findViewById(R.id.ivUserBottomThrownCenterCard)
                 .getLayoutParams();
-        pImgStaticCardBottom.height = _CardHeightUser;
-        pImgStaticCardBottom.width = _CardWidthUser;
-        int center_usercard_margtoptop = (_CardHeightUser * 30) / height_uc;
+        pImgStaticCardBottom.height = userCardHeight;
+        pImgStaticCardBottom.width = userCardWidth;
+        int center_usercard_margtoptop = (userCardHeight * 30) / userCardHeightUnits;
         pImgStaticCardBottom.topMargin = center_usercard_margtoptop;
 
         FrameLayout.LayoutParams pImgStaticCardRight = (FrameLayout.LayoutParams) findViewById(R.id.ivUserRightThrownCenterCard)
                 .getLayoutParams();
-        pImgStaticCardRight.height = _CardHeightUser;
-        pImgStaticCardRight.width = _CardWidthUser;
-        int center_usercard_marB_Right = (_CardHeightUser * 5) / height_uc;
+        pImgStaticCardRight.height = userCardHeight;
+        pImgStaticCardRight.width = userCardWidth;
+        int center_usercard_marB_Right = (userCardHeight * 5) / userCardHeightUnits;
         pImgStaticCardRight.bottomMargin = center_usercard_marB_Right;
-        int center_usercard_marl_Right = (_CardHeightUser * 45) / height_uc;
+        int center_usercard_marl_Right = (userCardHeight * 45) / userCardHeightUnits;
         pImgStaticCardRight.leftMargin = center_usercard_marl_Right;
 
         FrameLayout.LayoutParams pImgStaticCardTop = (FrameLayout.LayoutParams) findViewById(R.id.ivUserTopThrownCenterCard)
                 .getLayoutParams();
-        pImgStaticCardTop.height = _CardHeightUser;
-        pImgStaticCardTop.width = _CardWidthUser;
-        int center_usercard_marB_Top = (_CardHeightUser * 45) / height_uc;
+        pImgStaticCardTop.height = userCardHeight;
+        pImgStaticCardTop.width = userCardWidth;
+        int center_usercard_marB_Top = (userCardHeight * 45) / userCardHeightUnits;
         pImgStaticCardTop.bottomMargin = center_usercard_marB_Top;
 
         FrameLayout.LayoutParams pImgStaticCardLeft = (FrameLayout.LayoutParams) findViewById(R.id.ivUserLeftThrownCenterCard)
                 .getLayoutParams();
-        pImgStaticCardLeft.height = _CardHeightUser;
-        pImgStaticCardLeft.width = _CardWidthUser;
-        int center_usercard_marB_Left = (_CardHeightUser * 5) / height_uc;
+        pImgStaticCardLeft.height = userCardHeight;
+        pImgStaticCardLeft.width = userCardWidth;
+        int center_usercard_marB_Left = (userCardHeight * 5) / userCardHeightUnits;
         pImgStaticCardLeft.bottomMargin = center_usercard_marB_Left;
         // The negative factor moves the left center card the other way. A card height of 103 gives
         // -40, and 206 gives -80.
-        int center_usercard_marl_Left = (_CardHeightUser * -40) / height_uc;
+        int center_usercard_marl_Left = (userCardHeight * -40) / userCardHeightUnits;
         pImgStaticCardLeft.leftMargin = center_usercard_marl_Left;
 
         FrameLayout.LayoutParams pImgMyCurrectCard = (FrameLayout.LayoutParams) findViewById(R.id.ivMyCard7)
                 .getLayoutParams();
-        pImgMyCurrectCard.height = _CardHeightUser;
-        pImgMyCurrectCard.width = _CardWidthUser;
+        pImgMyCurrectCard.height = userCardHeight;
+        pImgMyCurrectCard.width = userCardWidth;
 
         // ------------< Trump>----------
 
@@ -7320,21 +7321,21 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         ClearAnimBid();
 
         // Each of the four hands is checked again on every turn, so a hand that fails either check
-        // stops bidding on any turn. bo, ri, to and le hold the low-points result, and boj, rij,
-        // toj and lej hold the jack result.
-        bo = LessPointsBeforeTrump(mUsers.get(bottomSeatIndex).getCards());
-        ri = LessPointsBeforeTrump(mUsers.get(rightSeatIndex).getCards());
-        to = LessPointsBeforeTrump(mUsers.get(topSeatIndex).getCards());
-        le = LessPointsBeforeTrump(mUsers.get(leftSeatIndex).getCards());
+        // stops bidding on any turn. The four ...LowPoints flags hold the low-points result, and
+        // the four ...FourJacks flags hold the jack result.
+        bottomLowPoints = LessPointsBeforeTrump(mUsers.get(bottomSeatIndex).getCards());
+        rightLowPoints = LessPointsBeforeTrump(mUsers.get(rightSeatIndex).getCards());
+        topLowPoints = LessPointsBeforeTrump(mUsers.get(topSeatIndex).getCards());
+        leftLowPoints = LessPointsBeforeTrump(mUsers.get(leftSeatIndex).getCards());
 
-        boj = NoOfJack(mUsers.get(bottomSeatIndex).getCards());
-        rij = NoOfJack(mUsers.get(rightSeatIndex).getCards());
-        toj = NoOfJack(mUsers.get(topSeatIndex).getCards());
-        lej = NoOfJack(mUsers.get(leftSeatIndex).getCards());
+        bottomFourJacks = NoOfJack(mUsers.get(bottomSeatIndex).getCards());
+        rightFourJacks = NoOfJack(mUsers.get(rightSeatIndex).getCards());
+        topFourJacks = NoOfJack(mUsers.get(topSeatIndex).getCards());
+        leftFourJacks = NoOfJack(mUsers.get(leftSeatIndex).getCards());
 
 
         // A hand with too few points or with the four jacks forces a new round
-        if (bo || to || ri || le || boj || toj || rij || lej) {
+        if (bottomLowPoints || topLowPoints || rightLowPoints || leftLowPoints || bottomFourJacks || topFourJacks || rightFourJacks || leftFourJacks) {
             String mTurn = "";
             startAnimation(-1);
             // Set when the round is dropped for a weak hand or four jacks.
@@ -7343,11 +7344,11 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             // Picks the first flagged hand in the order bottom, top, left, right, which differs
             // from turn order. The bottom seat is named with the stored username, the others with
             // their user names.
-            if (bo || boj) {
+            if (bottomLowPoints || bottomFourJacks) {
                 mTurn = GamePreferences.getUsername();
-            } else if (to || toj) {
+            } else if (topLowPoints || topFourJacks) {
                 mTurn = mUsers.get(topSeatIndex).getName();
-            } else if (le || lej) {
+            } else if (leftLowPoints || leftFourJacks) {
                 mTurn = mUsers.get(leftSeatIndex).getName();
             } else {
                 mTurn = mUsers.get(rightSeatIndex).getName();
@@ -7356,9 +7357,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             tvRoundTimer.setVisibility(View.VISIBLE);
 
             // The text gives the named seat's own reason: low points, else the four jacks.
-            if ((bo || boj) ? bo : (to || toj) ? to : (le || lej) ? le : ri) {
+            if ((bottomLowPoints || bottomFourJacks) ? bottomLowPoints : (topLowPoints || topFourJacks) ? topLowPoints : (leftLowPoints || leftFourJacks) ? leftLowPoints : rightLowPoints) {
                 tvRoundTimer.setText("\t\t" + mTurn + " have point Less Card So,new Round Start\t\t");
-            } else if (boj || toj || rij || lej) {
+            } else if (bottomFourJacks || topFourJacks || rightFourJacks || leftFourJacks) {
                 tvRoundTimer.setText("\t\t" + mTurn + " have point Four Jack Card So,new Round Start\t\t");
             }
 
@@ -7635,11 +7636,11 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                                             && LeftUserDeclaredBid != -1
                                                             && IsLeftDeclareBid && RightUserDeclaredBid <= RightFinalBid) {
                                                         // Right reads left's stored ceiling, not its
-                                                        // announced bid, and passes when LeftFinaldBid is
-                                                        // higher. Example: RightFinalBid 20, LeftFinaldBid
+                                                        // announced bid, and passes when LeftFinalBid is
+                                                        // higher. Example: RightFinalBid 20, LeftFinalBid
                                                         // 22, left announced 18, so right passes instead of
                                                         // raising to 19.
-                                                        if (RightFinalBid < LeftFinaldBid) {
+                                                        if (RightFinalBid < LeftFinalBid) {
                                                             tvMyBidRight.setText("PASS");
                                                             RightUserDeclaredBid = -1;
                                                             RiBID = true;
@@ -8045,10 +8046,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                             if (mSeatIndex == leftSeatIndex) {
                                                 if (LeBIDfirstTime) {
                                                     LeBIDfirstTime = false;
-                                                    // Left's ceiling is kept in LeftFinaldBid for later
+                                                    // Left's ceiling is kept in LeftFinalBid for later
                                                     // turns, including right's comparison against it.
                                                     LeftUserDeclaredBid = getBidCounterNew(mUsers.get(leftSeatIndex).getCards(), leftSeatIndex);
-                                                    LeftFinaldBid = LeftUserDeclaredBid;
+                                                    LeftFinalBid = LeftUserDeclaredBid;
                                                     if (LeftUserDeclaredBid == -1) {
                                                         // With top as dealer, left bids first, so its
                                                         // computed pass becomes a forced 16.
@@ -8161,11 +8162,11 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                                     else if (TopUserDeclaredBid==-1) startBidNew(rightSeatIndex, 1);
                                                     else startBidNew(topSeatIndex, 1);
                                                 } else {
-                                                    // Later turns weigh LeftFinaldBid against top's bid
+                                                    // Later turns weigh LeftFinalBid against top's bid
                                                     // first.
-                                                    if (LeftFinaldBid >= TopUserDeclaredBid
+                                                    if (LeftFinalBid >= TopUserDeclaredBid
                                                             && TopUserDeclaredBid != -1
-                                                            && IsTopDeclareBid && LeftUserDeclaredBid <= LeftFinaldBid) {
+                                                            && IsTopDeclareBid && LeftUserDeclaredBid <= LeftFinalBid) {
                                                         LeftUserDeclaredBid = TopUserDeclaredBid;
                                                         if (IsFirstTime==1) LeftUserDeclaredBid = TopUserDeclaredBid + 1;
                                                         setChatAnim(tvMyBidLeft,0,leftSeatIndex);
@@ -8179,14 +8180,14 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                                                 else startBidNew(topSeatIndex, 0);
                                                             }
                                                         }, bidpassTime);
-                                                    } else if (LeftFinaldBid >= RightUserDeclaredBid
+                                                    } else if (LeftFinalBid >= RightUserDeclaredBid
                                                             && RightUserDeclaredBid != -1
-                                                            && IsRightDeclareBid && LeftUserDeclaredBid <= LeftFinaldBid) {
+                                                            && IsRightDeclareBid && LeftUserDeclaredBid <= LeftFinalBid) {
                                                         // Left contests right only when its own ceiling is
                                                         // strictly above RightFinalBid. On a tie or below it
-                                                        // passes. Example: LeftFinaldBid 21 against
+                                                        // passes. Example: LeftFinalBid 21 against
                                                         // RightFinalBid 21 is a pass.
-                                                        if (LeftFinaldBid > RightFinalBid) {
+                                                        if (LeftFinalBid > RightFinalBid) {
                                                             LeftUserDeclaredBid = RightUserDeclaredBid;
                                                             if (IsFirstTime==1)
                                                                 LeftUserDeclaredBid = RightUserDeclaredBid + 1;
@@ -8239,9 +8240,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                                                 }
                                                             }, bidpassTime);
                                                         }
-                                                    } else if (LeftFinaldBid >= BottomUserDeclaredBid
+                                                    } else if (LeftFinalBid >= BottomUserDeclaredBid
                                                             && BottomUserDeclaredBid != -1
-                                                            && IsBottomDeclareBid && LeftUserDeclaredBid <= LeftFinaldBid) {
+                                                            && IsBottomDeclareBid && LeftUserDeclaredBid <= LeftFinalBid) {
                                                         // Left's ceiling covers bottom's bid, so it answers
                                                         // bottom: plus one with IsFirstTime 1, level with 0.
                                                         LeftUserDeclaredBid = BottomUserDeclaredBid;
@@ -8844,7 +8845,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 locY[i] = (location[0] + Lm.get(i));
         else
             for (int i = 0; i < locY.length; i++)
-                locY[i] = (( GamePreferences.getGameHeightLandScape() - _CardHeightUser) + GameData.getScreenHeight(4));
+                locY[i] = (( GamePreferences.getGameHeightLandScape() - userCardHeight) + GameData.getScreenHeight(4));
 
 
         for (int i = 0; i < locY.length; i++)
@@ -9213,9 +9214,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             // false), or when it was shown at the bottom seat or a seat after it in play order.
             int cntt = 0;
             boolean iscontain = false;
-            Iterator<Integer> it34 = tempTrumpCardShown.keySet().iterator();
-            while (it34.hasNext()) {
-                int key = it34.next();
+            Iterator<Integer> seatIterator = tempTrumpCardShown.keySet().iterator();
+            while (seatIterator.hasNext()) {
+                int key = seatIterator.next();
                 if (!tempTrumpCardShown.get(key))
                     cntt++;
 
@@ -9248,7 +9249,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             if (iscontain) {
                 isTrumpCardShown = false;
                 FirstTimeEnter = true;
-                bfirst = 0;
+                royalPairCheckCount = 0;
                 setRoyalBidCounter();
                 SetFalseTrumpShowSI();
                 ReArrangmentOfTrump();
