@@ -557,7 +557,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             // SameCard ends true as soon as any held card's suit contains the first character of
             // FirstThrownCard's first entry. An empty Cards list runs no iterations, so SameCard
             // keeps whatever value it had before.
-            if (Cards.get(i).getSuit().contains((String) FirstThrownCard.get(0).substring(0, 1))) {
+            if (Cards.get(i).getSuit().contains(FirstThrownCard.get(0).substring(0, 1))) {
                 SameCard = true;
                 break;
             } else {
@@ -750,10 +750,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             RoyalPair[i] = false;
             TrumpShowSI[i] = false;
         }
-        USER_SCORE[(int) topSeatIndex] = 0;
-        USER_SCORE[(int) bottomSeatIndex] = 0;
-        USER_SCORE[(int) leftSeatIndex] = 0;
-        USER_SCORE[(int) rightSeatIndex] = 0;
+        USER_SCORE[topSeatIndex] = 0;
+        USER_SCORE[bottomSeatIndex] = 0;
+        USER_SCORE[leftSeatIndex] = 0;
+        USER_SCORE[rightSeatIndex] = 0;
         ((TextView) findViewById(R.id.tvUserTeamPointsValue)).setText("0");
         ((TextView) findViewById(R.id.tvOpponentsTeamPointsValue)).setText("0");
         tvMyBidRight.setVisibility(View.INVISIBLE);
@@ -1169,7 +1169,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             }
         }
         trump_image.setVisibility(View.INVISIBLE);
-        ((ImageView) findViewById(R.id.btnTrump)).setVisibility(View.INVISIBLE);
+        findViewById(R.id.btnTrump).setVisibility(View.INVISIBLE);
         if (SeventhCardSelected == bottomSeatIndex) {
             if (CardToThrowTrump != null && CardToThrowTrump != null)
                 if (CardToThrowTrump.getParent() != null)
@@ -2162,7 +2162,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 WinCoinValue += JackPotTotalCoins;
                 JackPotWin = true;
                 GameData.CoinsWhenStarted += (WinCoinValue / 2);
-                startCountAnimation((int) JackPotTotalCoins, 0, (TextView) findViewById(R.id.tvJackPotCoinValue));
+                startCountAnimation((int) JackPotTotalCoins, 0, findViewById(R.id.tvJackPotCoinValue));
                 JackPotTotalCoins = 0;
             }
 
@@ -2176,7 +2176,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             // limit is hit, so it is never carried into the next round.
             if (!(USerGamePoint < 6 && USerGamePoint > -6 && OppoGamePoint < 6 && OppoGamePoint > -6)) {
                 WinCoinValue += JackPotTotalCoins;
-                startCountAnimation((int) JackPotTotalCoins, 0, (TextView) findViewById(R.id.tvJackPotCoinValue));
+                startCountAnimation((int) JackPotTotalCoins, 0, findViewById(R.id.tvJackPotCoinValue));
                 JackPotTotalCoins = 0;
             }
             WinnerCoinAddAnimation(leftSeatIndex);
@@ -2247,13 +2247,13 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         }
 
         scoreCardData.setUserScore(rightSeatIndex,
-                (int) USER_SCORE[rightSeatIndex]);
+                USER_SCORE[rightSeatIndex]);
         scoreCardData.setUserScore(topSeatIndex,
-                (int) USER_SCORE[topSeatIndex]);
+                USER_SCORE[topSeatIndex]);
         scoreCardData.setUserScore(bottomSeatIndex,
-                (int) USER_SCORE[bottomSeatIndex]);
+                USER_SCORE[bottomSeatIndex]);
         scoreCardData.setUserScore(leftSeatIndex,
-                (int) USER_SCORE[leftSeatIndex]);
+                USER_SCORE[leftSeatIndex]);
 
         scorecardlist.add(scoreCardData);
 
@@ -2383,7 +2383,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         // other seat, CardToThrowTrump and SuitSeventhCard must already be set.
         int Seat = SeventhCardSelected;
         if (Seat == bottomSeatIndex) {
-            CardToThrowTrump = (CardImage) mUsers.get(bottomSeatIndex).getCards().get(6);
+            CardToThrowTrump = mUsers.get(bottomSeatIndex).getCards().get(6);
             SuitSeventhCard = CardToThrowTrump.getSuitInt();
 
         }
@@ -2468,8 +2468,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             @Override
             public void onAnimationStart(Animator animation) {
                 super.onAnimationStart(animation);
-                Handler smapler2 = new Handler();
-                smapler2.postDelayed(new Runnable() {
+                new Handler().postDelayed(new Runnable() {
                     public void run() {
                         gameSound.HandWinner();
                     }
@@ -2511,10 +2510,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                             // This runs 400 ms into the 1200 ms move to the pile. The card string
                             // must be read before the card is removed, because
                             // TrumpCardShowAnimation looks it up later to restore the same card.
-                            User_Seventh_Card_String = ((CardImage) mUsers.get(bottomSeatIndex).getCards().get(6)).getCardsParam();
+                            User_Seventh_Card_String = mUsers.get(bottomSeatIndex).getCards().get(6).getCardsParam();
                             // Index 6 is taken again here, not the earlier CardToThrowTrump. This
                             // assumes the bottom hand has not changed order in the 400 ms since.
-                            removeElement_Card((CardImage) mUsers.get(bottomSeatIndex).getCards().get(6), mUsers.get(bottomSeatIndex).getCards());
+                            removeElement_Card(mUsers.get(bottomSeatIndex).getCards().get(6), mUsers.get(bottomSeatIndex).getCards());
                             ReArrangeCards(300);
                         }
                     }, 400);
@@ -2656,8 +2655,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 @Override
                 public void onAnimationStart(Animator animation) {
                     super.onAnimationStart(animation);
-                    Handler smapler2 = new Handler();
-                    smapler2.postDelayed(new Runnable() {
+                    new Handler().postDelayed(new Runnable() {
                         public void run() {
                             gameSound.HandWinner();
                         }
@@ -2700,8 +2698,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         parent.addView(imageViewCenter);
         imageViewCenter.setImageResource(R.drawable.blindcard);
         imageViewCenter.setVisibility(View.VISIBLE);
-        Handler smapler2 = new Handler();
-        smapler2.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             public void run() {
                 gameSound.HandWinner();
             }
@@ -4043,8 +4040,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     public void onClick() {
                         // This is chips now minus chips at game start, so it is negative after a
                         // loss: 800 now from 1000 at start stores -200.
-                        long c_v = (GamePreferences.getChips() - GamePreferences.get_coins_when_start_game());
-                        GamePreferences.set_lost_coins(c_v);
+                        GamePreferences.set_lost_coins(GamePreferences.getChips() - GamePreferences.get_coins_when_start_game());
                         GamePreferences.put_is_game_played(true);
                         // Leaving mid-game resets all three win-in-a-row achievements to 0.
                         GamePreferences.setAchievements(GAchievements.a_WinThreeGameRow.key, 0);
@@ -4552,70 +4548,53 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 //      a suit holding four or more cards
         if (clubsCount >= 4 || flowersCount >= 4 || kiteCount >= 4 || leavesCount >= 4) {
             if (aceCount + twoCount == 2 && threeFour >= 2) {
-                Random random4 = new Random();
-                numToAdd = random4.nextInt(2) + 7;
+                numToAdd = new Random().nextInt(2) + 7;
             } else if ((aceCount + twoCount >= 1 && threeFour >= 2) || (aceCount + twoCount >= 2 && threeFour >= 1) || (aceCount + twoCount >= 1 && threeFour >= 1)) {
-                Random random5 = new Random();
-                numToAdd = random5.nextInt(2) + 5;
+                numToAdd = new Random().nextInt(2) + 5;
             } else {
                 if (aceCount + twoCount + threeFour >= 2) {
-                    Random random5 = new Random();
                     // nextInt(1) always returns 0, so this adds exactly 4.
-                    numToAdd = random5.nextInt(1) + 4;
+                    numToAdd = new Random().nextInt(1) + 4;
                 } else {
-                    Random random6 = new Random();
-                    numToAdd = random6.nextInt(1) + 2;
+                    numToAdd = new Random().nextInt(1) + 2;
                 }
             }
         } else if (clubsCount >= 3 || flowersCount >= 3 || kiteCount >= 3 || leavesCount >= 3) {
             if (kAce + kTwo == 2 && kThreeFour >= 1 || cAce + cTwo == 2 && cThreeFour >= 1 || fAce + fTwo == 2 && fThreeFour >= 1 || lAce + lTwo == 2 && lThreeFour >= 1) {
-                Random random2 = new Random();
-                numToAdd = random2.nextInt(2) + 7;
+                numToAdd = new Random().nextInt(2) + 7;
             } else if (kAce + kTwo >= 1 && kThreeFour >= 1 || cAce + cTwo >= 1 && cThreeFour >= 1 || fAce + fTwo >= 1 && fThreeFour >= 1 || lAce + lTwo >= 1 && lThreeFour >= 1) {
-                Random random3 = new Random();
-                numToAdd = random3.nextInt(2) + 5;
+                numToAdd = new Random().nextInt(2) + 5;
             } else if (kAce + kTwo + kThreeFour >= 2 || cAce + cTwo + cThreeFour >= 2 || fAce + fTwo + fThreeFour >= 2 || lAce + lTwo + lThreeFour >= 2) {
-                Random random4 = new Random();
-                numToAdd = random4.nextInt(1) + 4;
+                numToAdd = new Random().nextInt(1) + 4;
             } else {
-                Random random5 = new Random();
-
-                numToAdd = random5.nextInt(1) + 2;
+                numToAdd = new Random().nextInt(1) + 2;
             }
         } else if (clubsCount >= 2 || flowersCount >= 2 || kiteCount >= 2 || leavesCount >= 2) {
             if (kAce + kTwo == 2 || cAce + cTwo == 2 || fAce + fTwo == 2 || lAce + lTwo == 2) {
                 numToAdd = 5;
             } else if (kAce == 1 || cAce == 1 || fAce == 1 || lAce == 1) {
-                Random random2 = new Random();
-                numToAdd = random2.nextInt(1) + 3;
+                numToAdd = new Random().nextInt(1) + 3;
             } else if (kTwo == 1 || cTwo == 1 || fTwo == 1 || lTwo == 1) {
-                Random random3 = new Random();
-                numToAdd = random3.nextInt(1) + 2;
+                numToAdd = new Random().nextInt(1) + 2;
             } else {
-                Random random4 = new Random();
-                numToAdd = random4.nextInt(3) + 2;
+                numToAdd = new Random().nextInt(3) + 2;
             }
         } else if ((aceCount >= 2 && twoCount >= 1) || aceCount >= 3) {
-            Random random2 = new Random();
-            numToAdd = random2.nextInt(2) + 4;
+            numToAdd = new Random().nextInt(2) + 4;
         } else if (aceCount >= 2) {
-            Random random7 = new Random();
-            numToAdd = random7.nextInt(1) + 3;
+            numToAdd = new Random().nextInt(1) + 3;
 
         } else if (twoCount >= 3) {
 
-            Random random4 = new Random();
-            numToAdd = random4.nextInt(1) + 3;
+            numToAdd = new Random().nextInt(1) + 3;
 
         } else if (twoCount >= 2) {
 
-            Random random4 = new Random();
-            numToAdd = random4.nextInt(2) + 2;
+            numToAdd = new Random().nextInt(2) + 2;
 
         } else if (aceCount + twoCount >= 2) {
 
-            Random random4 = new Random();
-            numToAdd = random4.nextInt(2) + 2;
+            numToAdd = new Random().nextInt(2) + 2;
 
         } else if (aceCount >= 1) {
 
@@ -5651,7 +5630,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         } else if (state == 3) {
             Log.d(TAG, "setClickable: ATCLICKABLECARD");
             for (int index = 0; index < mUsers.get(bottomSeatIndex).getCards().size(); index++) {
-                ((CardImage) mUsers.get(bottomSeatIndex).getCards().get(index)).setClickable(false);
+                mUsers.get(bottomSeatIndex).getCards().get(index).setClickable(false);
             }
         }
     }
@@ -5668,7 +5647,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             Log.d(TAG, "setClickable: ATCLICKABLE");
             isBottomUserTurn = false;
             for (int index = 0; index < mUsers.get(bottomSeatIndex).getCards().size(); index++) {
-                ((CardImage) mUsers.get(bottomSeatIndex).getCards().get(index)).setClickable(false);
+                mUsers.get(bottomSeatIndex).getCards().get(index).setClickable(false);
             }
         }
     }
