@@ -327,12 +327,12 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             if (isBottomUserTurn && c.isClickable()) {
                 switch (event.getActionMasked()) {
                     case MotionEvent.ACTION_DOWN:
-                        setUndoButtonBg(8);
+                        setUndoButtonBg(View.GONE);
                         break;
                     case MotionEvent.ACTION_UP:
                         String str = view.toString();
                         setClickable(CLICK_THROW_CARD_BY_USER);
-                        setUndoButtonBg(8);
+                        setUndoButtonBg(View.GONE);
                         // The empty check must run before the throw so that an empty center means
                         // this card leads the trick. Its text goes to the front of
                         // FirstThrownCard.
@@ -993,15 +993,15 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     public void onClick() {
                         SetFalseTrumpShowSI();
                         isTrumpCardShown = false;
-                        setClickable(1);
+                        setClickable(CLICK_USER_TURN_START);
                     }
                 })
                 .setOkButton("YES", R.drawable.click_btn_send, new PopupClickListener() {
                     @Override
                     public void onClick() {
-                        setUndoButtonBg(8);
+                        setUndoButtonBg(View.GONE);
                         isBottomUserTurn = true;
-                        setCardClickable(3);
+                        setCardClickable(CLICK_THROW_CARD_BY_USER);
                         SetFalseTrumpShowSI();
                         isTrumpCardShown = true;
                         // After the reset, only the bottom seat is marked as the one showing
@@ -1281,7 +1281,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                             super.onAdDismissed();
                             // Dismissing the ad re-enables clicks whether or not the reward was
                             // earned.
-                            setClickable(1);
+                            setClickable(CLICK_USER_TURN_START);
                         }
 
                         @Override
@@ -1301,7 +1301,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 } else {
                     // Without a network no ad is requested and clicks are re-enabled at once.
                     Toast.makeText(PlayingActivity__.this, getString(R.string._TextCrosscheckConnectivity), Toast.LENGTH_SHORT).show();
-                    setClickable(1);
+                    setClickable(CLICK_USER_TURN_START);
                 }
                 // The dialog closes on every path once the ad is requested or the toast is shown.
                 dialog.dismiss();
@@ -1310,7 +1310,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.hsWatchAdCancle), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                setClickable(1);
+                setClickable(CLICK_USER_TURN_START);
                 dialog.dismiss();
             }
         });
@@ -3130,22 +3130,21 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             PropertyValuesHolder pvhalpha = PropertyValuesHolder.ofFloat(View.ALPHA, 1f,0f);
             PropertyValuesHolder pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,centerFourCards.get(key).getRotation(), 0f);
 
-            // Literal seats 0 and 2 are bottom and top here. The end rotation depends on the
-            // winner's seat and on which seat threw each card.
-            if (cardWinnerTurn == 0 || cardWinnerTurn == 2) {
+            // The end rotation depends on the winner's seat and on which seat threw each card.
+            if (cardWinnerTurn == bottomSeatIndex || cardWinnerTurn == topSeatIndex) {
 
-                if (key == 0 || key == 3) {
+                if (key == bottomSeatIndex || key == leftSeatIndex) {
                     pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,
                             centerFourCards.get(key).getRotation(), -180f);
                 } else {
                     pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,
                             centerFourCards.get(key).getRotation(), 180);
                 }
-            } else if (cardWinnerTurn == 1) {
-                if (key == 0) {
+            } else if (cardWinnerTurn == rightSeatIndex) {
+                if (key == bottomSeatIndex) {
                     pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,
                             centerFourCards.get(key).getRotation(), -270);
-                } else if (key == 2) {
+                } else if (key == topSeatIndex) {
                     // Starting one full turn lower looks the same at the start but changes the
                     // direction and length of the spin.
                     pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,
@@ -3154,8 +3153,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,
                             centerFourCards.get(key).getRotation(), 90);
                 }
-            } else if (cardWinnerTurn == 3) {
-                if (key == 2) {
+            } else if (cardWinnerTurn == leftSeatIndex) {
+                if (key == topSeatIndex) {
                     pvhrotX = PropertyValuesHolder.ofFloat(View.ROTATION,
                             centerFourCards.get(key).getRotation(), 270);
                 } else {
@@ -3337,7 +3336,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 			// turned 180 degrees to face that player.
 			card.setVisibility(View.INVISIBLE);
 			card.setRotation(0);
-			if(PlayerTurn == 2) card.setRotation(180);
+			if(PlayerTurn == topSeatIndex) card.setRotation(180);
 
 			int[] userImageLoc = new int[2];
 			mUsers.get(PlayerTurn).getUserImage().getLocationInWindow(userImageLoc);
@@ -3398,7 +3397,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         ivPile.setVisibility(View.VISIBLE);
         ivCardForDeal.setVisibility(View.VISIBLE);
 
-        setClickable(3);
+        setClickable(CLICK_THROW_CARD_BY_USER);
         Animation rotateAnimation = new RotateAnimation(0f, 180f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f,
                 RotateAnimation.RELATIVE_TO_SELF, 0.5f);
@@ -4894,11 +4893,11 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 										if(isSuitFound && !IsSingleHandSelectedUser)
 											OpenTrumpPopUp();
 										else
-											setClickable(1);
+											setClickable(CLICK_USER_TURN_START);
 									} else
-										setClickable(1);
+										setClickable(CLICK_USER_TURN_START);
 								}else{
-									setClickable(1);
+									setClickable(CLICK_USER_TURN_START);
 								}
 							} else {
 								// Only reached with an empty hand, which ends the game through
@@ -9588,7 +9587,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             if(!isBottomUserTurn){return;}
 
             if(HistoryCenterCardsList.size()>0) {
-                setClickable(3);
+                setClickable(CLICK_THROW_CARD_BY_USER);
                 undo_task();
             }else{
                 Toast.makeText(this, "YOU ARE AT LAST", Toast.LENGTH_SHORT).show();
