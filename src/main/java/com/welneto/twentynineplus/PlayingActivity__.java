@@ -409,7 +409,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     UserTurn turnBottom, turnLeft, turnRight, turnTop;
 
 
-    private void C_ROBOTCenter(int SeatIndex) {
+    private void placeRobotCenterCard(int SeatIndex) {
 
         ImageView ivCenter = null;
         int AngleCenter = 0;
@@ -503,7 +503,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
      * flag set, deductAmt is 0: the sound and the "+0" chips still show and the labels stay
      * unchanged.
      */
-    private void CBVB() {
+    private void chargeDoubleStakes() {
         long deductAmt = 0;
         if (IsUserCallReDouble || IsOpponentCallReDouble)
             deductAmt = BootValue * 3;
@@ -969,9 +969,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     /**
      * True only when the hand holds exactly four rank-1 cards.
      */
-    private boolean NoOfJack(ArrayList<CardImage> U_CURRENT_CARDS) {
+    private boolean HasFourJacks(ArrayList<CardImage> U_CURRENT_CARDS) {
         int TotalJack = 0;
-        boolean isStartBidder = false;
+        boolean hasFourJacks = false;
         for (int i = 0; i < U_CURRENT_CARDS.size(); i++) {
             CardImage cardImage = U_CURRENT_CARDS.get(i);
             if (cardImage.getRank() == 1) {
@@ -979,9 +979,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             }
         }
         if (TotalJack == 4) {
-            isStartBidder = true;
+            hasFourJacks = true;
         }
-        return isStartBidder;
+        return hasFourJacks;
     }
 
     private void OpenTrumpPopUp() {
@@ -2170,7 +2170,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             // an odd WinCoinValue of 15 gives 7. A loss leaves the stored chips unchanged here.
             GamePreferences.setChips((GamePreferences.getChips() + WinCoinValue / 2));
             WinnerCoinAddAnimation(bottomSeatIndex);
-            UpDate29Pareference(UserWin, JackPotWin);
+            updateStatsAndAchievements(UserWin, JackPotWin);
         } else {
             // On a loss the jackpot is still folded into WinCoinValue and cleared once the ±6
             // limit is hit, so it is never carried into the next round.
@@ -2180,7 +2180,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 JackPotTotalCoins = 0;
             }
             WinnerCoinAddAnimation(leftSeatIndex);
-            UpDate29Pareference(UserWin, false);
+            updateStatsAndAchievements(UserWin, false);
         }
         gameHandler.postDelayedClass(new Runnable() {
             @Override
@@ -2875,7 +2875,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 	 * @param isWin
 	 * @param isJackpot
 	 */
-	private void UpDate29Pareference(boolean isWin, boolean isJackpot) {
+	private void updateStatsAndAchievements(boolean isWin, boolean isJackpot) {
 
 		// Titles of every achievement or quest that AddAchievements reports are collected and
 		// shown together in one toast at the end.
@@ -5210,7 +5210,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 			@Override
 			public void onClick() {
 				// Declining the double goes straight to dealing after 1500 ms. Accepting ends in
-				// CBVB instead.
+				// chargeDoubleStakes instead.
 				IsUserCallDouble = false;
 				if(gameHandler!=null)
 					gameHandler.postDelayedClass(new Runnable() {
@@ -5242,7 +5242,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 				} else {
 					IsOpponentCallReDouble = false;
-					CBVB();
+					chargeDoubleStakes();
 				}
 
 
@@ -5254,14 +5254,14 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 	private void openPopUp_CallReDouble(String msgTitle, final int SeatInd) {
 
 		// The right seat stands for an opponent re-double, which the user can only acknowledge.
-		// Every other seat lets the user choose, and all paths continue with CBVB.
+		// Every other seat lets the user choose, and all paths continue with chargeDoubleStakes.
 		if (SeatInd == rightSeatIndex) {
 			Popup_Simple popUp_Simple = new Popup_Simple(PlayingActivity__.this);
 			popUp_Simple.setTitleText(R.string.title_call_redouble).setDescription(msgTitle).setOkButton("Ok", R.drawable.click_btn_send, new PopupClickListener() {
 				@Override
 				public void onClick() {
 					IsUserCallReDouble = true;
-					CBVB();
+					chargeDoubleStakes();
 
 				}
 			});
@@ -5272,13 +5272,13 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onClick() {
 					IsUserCallReDouble = false;
-					CBVB();
+					chargeDoubleStakes();
 				}
 			}).setOkButton("YES", R.drawable.click_btn_send, new PopupClickListener() {
 				@Override
 				public void onClick() {
 					IsUserCallReDouble = true;
-					CBVB();
+					chargeDoubleStakes();
 
 				}
 			});
@@ -5289,13 +5289,13 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 				@Override
 				public void onClick() {
 					IsUserCallReDouble = false;
-					CBVB();
+					chargeDoubleStakes();
 				}
 			}).setOkButton("YES", R.drawable.click_btn_send, new PopupClickListener() {
 				@Override
 				public void onClick() {
 					IsUserCallReDouble = true;
-					CBVB();
+					chargeDoubleStakes();
 
 				}
 			});
@@ -7306,10 +7306,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         topLowPoints = LessPointsBeforeTrump(mUsers.get(topSeatIndex).getCards());
         leftLowPoints = LessPointsBeforeTrump(mUsers.get(leftSeatIndex).getCards());
 
-        bottomFourJacks = NoOfJack(mUsers.get(bottomSeatIndex).getCards());
-        rightFourJacks = NoOfJack(mUsers.get(rightSeatIndex).getCards());
-        topFourJacks = NoOfJack(mUsers.get(topSeatIndex).getCards());
-        leftFourJacks = NoOfJack(mUsers.get(leftSeatIndex).getCards());
+        bottomFourJacks = HasFourJacks(mUsers.get(bottomSeatIndex).getCards());
+        rightFourJacks = HasFourJacks(mUsers.get(rightSeatIndex).getCards());
+        topFourJacks = HasFourJacks(mUsers.get(topSeatIndex).getCards());
+        leftFourJacks = HasFourJacks(mUsers.get(leftSeatIndex).getCards());
 
 
         // A hand with too few points or with the four jacks forces a new round
@@ -9121,16 +9121,16 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             else if (key == rightSeatIndex) {
                 centerFourCards.put(rightSeatIndex, tempCardList.get(rightSeatIndex));
                 keysToremove.add(rightSeatIndex);
-                C_ROBOTCenter(rightSeatIndex);
+                placeRobotCenterCard(rightSeatIndex);
 
             } else if (key == leftSeatIndex) {
                 centerFourCards.put(leftSeatIndex, tempCardList.get(leftSeatIndex));
                 keysToremove.add(leftSeatIndex);
-                C_ROBOTCenter(leftSeatIndex);
+                placeRobotCenterCard(leftSeatIndex);
             } else if (key == topSeatIndex) {
                 centerFourCards.put(topSeatIndex, tempCardList.get(topSeatIndex));
                 keysToremove.add(topSeatIndex);
-                C_ROBOTCenter(topSeatIndex);
+                placeRobotCenterCard(topSeatIndex);
             }
 
         }
@@ -9742,16 +9742,16 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         if (roundTimer != null) roundTimer.cancel();
     }
 
-    public void setChatAnim(TextView view,int operation,int undex){
+    public void setChatAnim(TextView view,int operation,int seatIndex){
            // Operation 0 shows the bubble and any other value hides it. Seats other than right and
            // bottom, top included, use the left-side animation.
            if (operation==0) {
 
                gameSound.chatSound();
-               if(undex==rightSeatIndex){
+               if(seatIndex==rightSeatIndex){
                    view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_up_chatr));
                }
-               else if(undex==bottomSeatIndex){
+               else if(seatIndex==bottomSeatIndex){
                    view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_up_chatb));
                }
                else  {
@@ -9761,11 +9761,11 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             } else {
 
                 if ( view.getVisibility()==View.VISIBLE){
-                    if(undex==rightSeatIndex){
+                    if(seatIndex==rightSeatIndex){
                         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_down_chatr));
 
                     }
-                   else if(undex==bottomSeatIndex){
+                   else if(seatIndex==bottomSeatIndex){
                         view.startAnimation(AnimationUtils.loadAnimation(this, R.anim.scale_down_chatb));
 
                     }
