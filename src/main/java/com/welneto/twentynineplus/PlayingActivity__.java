@@ -214,7 +214,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
     boolean leftLowPoints = false, rightLowPoints = false, bottomFourJacks = false, topFourJacks = false;
 
-    boolean leftFourJacks = false, rightFourJacks = false, FirstTimeBB = true, firstTime = true;
+    boolean leftFourJacks = false, rightFourJacks = false, FirstTimeBottomBid = true, firstTime = true;
 
 
     /**
@@ -737,7 +737,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         }
         ivPile.setVisibility(View.INVISIBLE);
         ivCardForDeal.setVisibility(View.INVISIBLE);
-        FirstTimeBB = true;
+        FirstTimeBottomBid = true;
         FirstTime=true;
         LeBIDfirstTime = true;
         ToBIDfirstTime = true;
@@ -7401,13 +7401,13 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                             if(mSeatIndex==bottomSeatIndex){
                                                 // When left dealt, the pass row and btnBids[13] are
                                                 // hidden on bottom's first turn, so bottom cannot
-                                                // pass there. FirstTimeBB is cleared and not
+                                                // pass there. FirstTimeBottomBid is cleared and not
                                                 // restored in this method, so every later turn shows
                                                 // them again.
-                                                if (gameDealer==leftSeatIndex && FirstTimeBB){
+                                                if (gameDealer==leftSeatIndex && FirstTimeBottomBid){
                                                     findViewById(R.id.linPass).setVisibility(View.GONE);
                                                     btnBids[13].setVisibility(View.GONE);
-                                                    FirstTimeBB=false;
+                                                    FirstTimeBottomBid=false;
                                                 }else{
                                                     findViewById(R.id.linPass).setVisibility(View.VISIBLE);
                                                     btnBids[13].setVisibility(View.VISIBLE);
@@ -9190,41 +9190,41 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         if (isTrumpCardShown && !trumpcardshown) {
             // The trump is hidden again when no seat had it shown in the undone trick (all four
             // false), or when it was shown at the bottom seat or a seat after it in play order.
-            int cntt = 0;
-            boolean iscontain = false;
+            int notShownCount = 0;
+            boolean hideTrumpAgain = false;
             Iterator<Integer> seatIterator = tempTrumpCardShown.keySet().iterator();
             while (seatIterator.hasNext()) {
                 int key = seatIterator.next();
                 if (!tempTrumpCardShown.get(key))
-                    cntt++;
+                    notShownCount++;
 
             }
 
 
-            if (cntt == 4)
-                iscontain = true;
+            if (notShownCount == 4)
+                hideTrumpAgain = true;
             else {
-                boolean isbitrumpShwon = false;
-                boolean isitContainBottom = false;
+                boolean shownFromBottomOn = false;
+                boolean reachedBottom = false;
                 Iterator<Integer> it = tempTrumpCardShown.keySet().iterator();
                 while (it.hasNext()) {
                     int key = it.next();
                     if (key == bottomSeatIndex)
-                        isitContainBottom = true;
-                    if (isitContainBottom) {
+                        reachedBottom = true;
+                    if (reachedBottom) {
                         if (tempTrumpCardShown.get(key)) {
-                            isbitrumpShwon = true;
+                            shownFromBottomOn = true;
                         }
                     }
 
                 }
 
-                if (isbitrumpShwon) {
-                    iscontain = true;
+                if (shownFromBottomOn) {
+                    hideTrumpAgain = true;
                 }
             }
 
-            if (iscontain) {
+            if (hideTrumpAgain) {
                 isTrumpCardShown = false;
                 FirstTimeEnter = true;
                 royalPairCheckCount = 0;
