@@ -11,17 +11,17 @@ import utility.CardImage;
  */
 public class HistoryCenterCards {
     private Map<Integer, CardImage> Cards;
-    private int scoreHandOne;
-    private int OppoPOints;
-    private int userPOints;
+    private int opponentSingleHandWins;
+    private int opponentTeamPoints;
+    private int userTeamPoints;
     private int rightPoints;
     private int topPoints;
     private int leftPoints;
     private int bottomPoints;
-    private boolean Entertime;
-    private int FirstTu;
-    private int scoreHandTwo;
-    private int HIGHESTBIDD;
+    private boolean firstTimeEnter;
+    private int firstTurn;
+    private int userSingleHandWins;
+    private int highestBid;
     private boolean isTrumpShown;
     /**
      * Defaults to 0 when never set, which equals HistoryPopup.bottomSeatIndex, so an unset winner
@@ -29,63 +29,63 @@ public class HistoryCenterCards {
      */
     private int winnerSeatIndex;
     private ArrayList<String> firstCardStrings;
-    private Map<Integer, Boolean> TrumpDEt;
+    private Map<Integer, Boolean> trumpDetails;
     private Map<Integer, Boolean> TOSI;
 
-    public void SetBOTTOMPOINTS(int bOTTOMPOINTS) {
-        bottomPoints = bOTTOMPOINTS;
+    public void SetBOTTOMPOINTS(int points) {
+        bottomPoints = points;
     }
 
     /**
      * Must be set before the entry is shown, because HistoryPopup copies this map with putAll,
      * which fails on null. Keys are seat indices and values are the card drawn for that seat.
      */
-    public void SetCards(Map<Integer, CardImage> cards2) {
-        Cards = cards2;
+    public void SetCards(Map<Integer, CardImage> cards) {
+        Cards = cards;
     }
 
-    public void SetFIRSTCARDSTRING(ArrayList<String> fIRSTCARDSTRING) {
-        firstCardStrings = fIRSTCARDSTRING;
+    public void SetFIRSTCARDSTRING(ArrayList<String> cardStrings) {
+        firstCardStrings = cardStrings;
     }
 
-    public void SetFirstTimeEnter(boolean xtime) {
-        Entertime = xtime;
+    public void SetFirstTimeEnter(boolean firstTime) {
+        firstTimeEnter = firstTime;
     }
 
     public void SetFirstTurn(int index) {
-        FirstTu = index;
+        firstTurn = index;
     }
 
     public void SetISTRUMPCARDSHOWN(boolean isTrumpCardShown) {
         isTrumpShown = isTrumpCardShown;
     }
 
-    public void SetLEFTPOINTS(int lEFTPOINTS) {
-        leftPoints = lEFTPOINTS;
+    public void SetLEFTPOINTS(int points) {
+        leftPoints = points;
     }
 
-    public void SetOPPOTEAMPOINTS(int oPPOTEAMPOINTS) {
-        OppoPOints = oPPOTEAMPOINTS;
+    public void SetOPPOTEAMPOINTS(int points) {
+        opponentTeamPoints = points;
     }
 
-    public void SetRIGHTPOINTS(int rIGHTPOINTS) {
-        rightPoints = rIGHTPOINTS;
+    public void SetRIGHTPOINTS(int points) {
+        rightPoints = points;
     }
 
-    public void SetSHO(int lastScoreHandOne) {
-        scoreHandOne = lastScoreHandOne;
+    public void SetOpponentSingleHandWins(int wins) {
+        opponentSingleHandWins = wins;
     }
 
-    public void SetSHU(int lastScoreHandTwo) {
-        scoreHandTwo = lastScoreHandTwo;
+    public void SetUserSingleHandWins(int wins) {
+        userSingleHandWins = wins;
     }
 
-    public void SetTOPPOINTS(int tOPPOINTS) {
-        topPoints = tOPPOINTS;
+    public void SetTOPPOINTS(int points) {
+        topPoints = points;
     }
 
-    public void SetUSERTEAMPOINTS(int uSERTEAMPOINTS) {
-        userPOints = uSERTEAMPOINTS;
+    public void SetUSERTEAMPOINTS(int points) {
+        userTeamPoints = points;
     }
 
     public void SetWinnerSeatIndex(int winnerSeatIndex) {
@@ -105,15 +105,15 @@ public class HistoryCenterCards {
     }
 
     public boolean getFirstTimeEnter() {
-        return Entertime;
+        return firstTimeEnter;
     }
 
     public int getFirstTurn() {
-        return FirstTu;
+        return firstTurn;
     }
 
     public int getHIGHESTBID() {
-        return HIGHESTBIDD;
+        return highestBid;
     }
 
     public boolean getISTRUMPCARDSHOWN() {
@@ -125,19 +125,19 @@ public class HistoryCenterCards {
     }
 
     public int getOPPOTEAMPOINTS() {
-        return OppoPOints;
+        return opponentTeamPoints;
     }
 
     public int getRIGHTPOINTS() {
         return rightPoints;
     }
 
-    public int getSHO() {
-        return scoreHandOne;
+    public int getOpponentSingleHandWins() {
+        return opponentSingleHandWins;
     }
 
-    public int getSHU() {
-        return scoreHandTwo;
+    public int getUserSingleHandWins() {
+        return userSingleHandWins;
     }
 
     public int getTOPPOINTS() {
@@ -148,11 +148,11 @@ public class HistoryCenterCards {
      * Returns the stored map itself, or null until setTrumpDetails is called.
      */
     public Map<Integer, Boolean> getTrumpDetails() {
-        return TrumpDEt;
+        return trumpDetails;
     }
 
     public int getUSERTEAMPOINTS() {
-        return userPOints;
+        return userTeamPoints;
     }
 
     public int getWinnerSeatIndex() {
@@ -160,10 +160,10 @@ public class HistoryCenterCards {
     }
 
     public void setHIGHESTBID(int bid) {
-        HIGHESTBIDD = bid;
+        highestBid = bid;
     }
 
-    public void setTrumpDetails(Map<Integer, Boolean> input) {
-        TrumpDEt = input;
+    public void setTrumpDetails(Map<Integer, Boolean> details) {
+        trumpDetails = details;
     }
 }

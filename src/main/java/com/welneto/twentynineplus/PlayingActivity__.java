@@ -9112,8 +9112,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             USER_SCORE[rightSeatIndex] = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getRIGHTPOINTS();
             USER_SCORE[topSeatIndex] = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getTOPPOINTS();
             USER_SCORE[leftSeatIndex] = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getLEFTPOINTS();
-            USerSingleHandWin = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getSHU();
-            OpponentSingleHandWin = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getSHO();
+            USerSingleHandWin = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getUserSingleHandWins();
+            OpponentSingleHandWin = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getOpponentSingleHandWins();
             pointWinsUser = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getUSERTEAMPOINTS();
             pointWinsOpponent = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getOPPOTEAMPOINTS();
             trumpcardshown = HistoryCenterCardsList.get(HistoryCenterCardsList.size() - 1).getISTRUMPCARDSHOWN();
@@ -9390,8 +9390,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         historyCenterCard.SetLEFTPOINTS(playerPoints[leftSeatIndex]);
         historyCenterCard.SetBOTTOMPOINTS(playerPoints[bottomSeatIndex]);
 
-        historyCenterCard.SetSHU(ushu);
-        historyCenterCard.SetSHO(usho);
+        historyCenterCard.SetUserSingleHandWins(ushu);
+        historyCenterCard.SetOpponentSingleHandWins(usho);
 
 
         historyCenterCard.SetFIRSTCARDSTRING(new ArrayList<String>(FirstThrownCard2));
