@@ -82,7 +82,7 @@ public class ScorecardData {
     /**
      * This is the only setter for totalHandBottom, and getTotalHandBottom reads the same field.
      */
-    public void setTotalHandBotton(int totalHandBottom) {
+    public void setTotalHandBottom(int totalHandBottom) {
         this.totalHandBottom = totalHandBottom;
     }
 

@@ -73,7 +73,7 @@ public class ThrowRobotCard {
 	}
 
 	private ArrayList<CardImage> FindRobotMatchSuitCard(String suit) {
-			RankYsCardShort_LtoH(RobotCards);
+			sortByRankLowToHigh(RobotCards);
 			ArrayList<CardImage> NewList = new ArrayList<CardImage>();
 			for(int i=0;i<RobotCards.size();i++)
 			{
@@ -288,11 +288,11 @@ public class ThrowRobotCard {
 	 */
 	private boolean InSuitPossibleKapat(String suit) {
 		
-		int DropnoTrump = getCounterofDiscardCard(suit);
-		int TrumpCnt = getTrumpCardcntUser(suit);
+		int playedCnt = getCounterofDiscardCard(suit);
+		int heldCnt = getTrumpCardcntUser(suit);
 		if(getSuitCardCnt(suit)>=3)
 		{
-			if(DropnoTrump+TrumpCnt >=4)
+			if(playedCnt+heldCnt >=4)
 				return true;
 		} 
 		return false;
@@ -304,9 +304,9 @@ public class ThrowRobotCard {
 	 */
 	private boolean IsPossibleKapat(CardImage Card) {
 		
-		int DropnoTrump = getCounterofDiscardCard(Card.getSuit());
-		int TrumpCnt = getTrumpCardcntUser(Card.getSuit());
-		if(DropnoTrump+TrumpCnt >=5)
+		int playedCnt = getCounterofDiscardCard(Card.getSuit());
+		int heldCnt = getTrumpCardcntUser(Card.getSuit());
+		if(playedCnt+heldCnt >=5)
 				return true;
 		
 		return false;
@@ -721,7 +721,7 @@ public class ThrowRobotCard {
 			}
 			
 			ArrayList<CardImage> datalist1 = new ArrayList<CardImage>(tempCards);
-			RankYsCardShort_LtoH(datalist1);
+			sortByRankLowToHigh(datalist1);
 			for(int i=datalist1.size()-1;i>=0;i--)
 			{
 				if(datalist1.get(i).getRank()>4){
@@ -744,7 +744,7 @@ public class ThrowRobotCard {
 			}
 			
 		ArrayList<CardImage> datalist = new ArrayList<CardImage>(tempCards);
-		RankYsCardShort_LtoH(datalist);
+		sortByRankLowToHigh(datalist);
 		for(int i=datalist.size()-1;i>=0;i--)
 		{
 			if(datalist.get(i).getRank()>4){
@@ -754,7 +754,7 @@ public class ThrowRobotCard {
 		}
 		
 		ArrayList<CardImage> datalist2 = new ArrayList<CardImage>(tempCards);
-		RankYsCardShort_LtoH(datalist2);
+		sortByRankLowToHigh(datalist2);
 		// The final fallback is the weakest card overall. An empty tempCards would throw here, so
 		// callers must pass a non-empty hand.
 		return datalist2.get(datalist2.size()-1);
@@ -856,7 +856,7 @@ public class ThrowRobotCard {
 			}
 			
 		ArrayList<CardImage> datalist = new ArrayList<CardImage>(tempCards);
-		RankYsCardShort_LtoH(datalist);
+		sortByRankLowToHigh(datalist);
 		for(int i=datalist.size()-1;i>=0;i--)
 		{
 			if(datalist.get(i).getRank()>4){
@@ -866,7 +866,7 @@ public class ThrowRobotCard {
 		}
 		
 		ArrayList<CardImage> datalist2 = new ArrayList<CardImage>(tempCards);
-		RankYsCardShort_LtoH(datalist2);
+		sortByRankLowToHigh(datalist2);
 		for(int i=datalist2.size()-1;i>=0;i--)
 		{
 			if(datalist2.get(i).getRank()>4){
@@ -876,7 +876,7 @@ public class ThrowRobotCard {
 		}
 		
 		ArrayList<CardImage> datalist3 = new ArrayList<CardImage>(tempCards);
-		RankYsCardShort_LtoH(datalist3);
+		sortByRankLowToHigh(datalist3);
 		for(int i=datalist3.size()-1;i>=0;i--)
 		{
 			if(datalist3.get(i).getRank()>4){
@@ -987,7 +987,7 @@ public class ThrowRobotCard {
 	 * full trick, returns null.
 	 */
 	public CardImage BestCardtothrow() {
-		RankYsCardShort_LtoH(RobotCards);
+		sortByRankLowToHigh(RobotCards);
 		if(CenterCardsMap.size()==0) /*First Card*/
 		{
 			return FirstCardThrow();
@@ -1011,7 +1011,7 @@ public class ThrowRobotCard {
 	 // on its size, not on IsTrumpDeclare alone.
 	 if(IsTrumpDeclare==false && BidderSeat!=Seatindex) { return; }
 	
-	 RankYsCardShort_LtoH(RobotCards);
+	 sortByRankLowToHigh(RobotCards);
 	 for(int i=0;i<RobotCards.size();i++)
 	 {
 		 if(RobotCards.get(i).getSuit().equals(GamePreferences.get_trump()))
@@ -1232,7 +1232,7 @@ public class ThrowRobotCard {
 	 * cheapest discard. Any exception is only printed, and callers then carry on with whatever
 	 * order the list has.
 	 */
-	public void RankYsCardShort_LtoH(ArrayList<CardImage> cardList)
+	public void sortByRankLowToHigh(ArrayList<CardImage> cardList)
 	{
 		try{
 		Collections.sort(cardList, new Comparator(){

@@ -21,10 +21,10 @@ class CardPlayListener implements Animator.AnimatorListener {
         // The first card on the table leads the trick
         Iterator<Integer> iterator = cardPlay.activity.centerFourCards.keySet().iterator();
         while (iterator.hasNext()) {
-            Integer intx = iterator.next();
-            cardPlay.activity.TrickSuit = cardPlay.activity.centerFourCards.get(intx).getSuit();
-            cardPlay.activity.TrickTurn = intx;
-            cardPlay.activity.TrickCard = cardPlay.activity.centerFourCards.get(intx);
+            Integer leadSeat = iterator.next();
+            cardPlay.activity.TrickSuit = cardPlay.activity.centerFourCards.get(leadSeat).getSuit();
+            cardPlay.activity.TrickTurn = leadSeat;
+            cardPlay.activity.TrickCard = cardPlay.activity.centerFourCards.get(leadSeat);
             break;
         }
 
