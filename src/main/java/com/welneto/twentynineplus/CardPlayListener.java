@@ -51,7 +51,7 @@ class CardPlayListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        ((BaseActivity) cardPlay.activity).gameSound.cardPickThrow();
+        cardPlay.activity.gameSound.cardPickThrow();
         cardPlay.card.setImage();
         cardPlay.card.setVisibility(View.VISIBLE);
         // The hand, the table and the discards are all updated as the card starts moving, not when
