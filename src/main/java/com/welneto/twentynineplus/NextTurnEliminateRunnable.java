@@ -2,12 +2,14 @@ package com.welneto.twentynineplus;
 
 import android.os.Message;
 
+import utility.EventCodes;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * Picks the next seat in single-hand mode, skipping an eliminated seat. It sends that seat to
- * PlayingHandler as what 1 under "si".
+ * PlayingHandler as USER_TURN_START under "si".
  */
 class NextTurnEliminateRunnable implements Runnable {
     final CardPlayListener listener;
@@ -45,7 +47,7 @@ class NextTurnEliminateRunnable implements Runnable {
             jsonObject.put("si", listener.cardPlay.activity.currentTurn);
             Message message = new Message();
             message.obj = jsonObject;
-            message.what = 1;
+            message.what = EventCodes.USER_TURN_START;
             PlayingActivity__.PlayingHandler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -2,6 +2,8 @@ package com.welneto.twentynineplus;
 
 import android.os.Message;
 
+import utility.EventCodes;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -29,8 +31,8 @@ class NextTurnRunnable implements Runnable {
             jsonObject.put("si", listener.cardPlay.activity.currentTurn);
             Message message = new Message();
             message.obj = jsonObject;
-            // Sends the next seat to PlayingHandler as what 1, under "si".
-            message.what = 1;
+            // Sends the next seat to PlayingHandler as USER_TURN_START, under "si".
+            message.what = EventCodes.USER_TURN_START;
             PlayingActivity__.PlayingHandler.sendMessage(message);
         } catch (JSONException e) {
             e.printStackTrace();

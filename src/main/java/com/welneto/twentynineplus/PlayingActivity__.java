@@ -48,6 +48,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.ContextThemeWrapper;
 import android.widget.Toast;
+import utility.EventCodes;
 import utility.EventListener;
 import android.app.Dialog;
 import android.util.TypedValue;
@@ -96,8 +97,10 @@ import android.os.Bundle;
  * Game table screen. Seats are keyed by the static indexes below, and the same indexes are used as
  * keys into mUsers.
  *
- * Runs a round of play by posting messages to PlayingHandler: 1 is a turn for seat si, 2 starts
- * bidding, 3 starts a new round, 5 ends the game, 9 starts the next round and 10 resumes.
+ * Runs a round of play by posting messages to PlayingHandler (utility.EventCodes):
+ * USER_TURN_START is a turn for seat si, PLACE_BID starts bidding, NEW_ROUND_BEGINS starts a new
+ * round, SHOW_WINNER ends the game, EVENT_START_NEW_GAME starts the next round and M_ONRESUME
+ * resumes.
  *
  * Activity for the playing screen. setUpLayout sizes the table, the four seats, the thrown-card
  * slots, the score cards and the bid panel in code. Every base size comes from
@@ -2264,7 +2267,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             public void run() {
                 if (PlayingHandler != null) {
                     Message message = new Message();
-                    message.what = 3;
+                    message.what = EventCodes.NEW_ROUND_BEGINS;
                     PlayingHandler.sendMessage(message);
                 }
             }
@@ -2446,7 +2449,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                 Collections.sort(mUsers.get(bottomSeatIndex).getCards());
                 ReArrangeCards(200);
                 if (gameHandler != null) {
-                    // After a 2000 ms pause, message 1 carries the current turn under "si" to
+                    // After a 2000 ms pause, USER_TURN_START carries the current turn under "si" to
                     // PlayingHandler, which moves the game on.
                     gameHandler.postDelayedClass(new Runnable() {
                         public void run() {
@@ -2455,7 +2458,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                 jsonObj.put("si", currentTurn);
                                 Message msg = new Message();
                                 msg.obj = jsonObj;
-                                msg.what = 1;
+                                msg.what = EventCodes.USER_TURN_START;
                                 PlayingHandler.sendMessage(msg);
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -3283,9 +3286,9 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                         data.put("si", currentTurn);
                                         Message msg = new Message();
                                         msg.obj = data;
-                                        // Message code 1 with "si" in a JSONObject is what
+                                        // USER_TURN_START with "si" in a JSONObject is what
                                         // PlayingHandler receives for the next seat's turn.
-                                        msg.what = 1;
+                                        msg.what = EventCodes.USER_TURN_START;
                                         PlayingHandler.sendMessage(msg);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -3311,7 +3314,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 										data.put("si", rightSeatIndex);
 										Message msg = new Message();
 										msg.obj = data;
-										msg.what = 1;
+										msg.what = EventCodes.USER_TURN_START;
 										PlayingHandler.sendMessage(msg);
 									} catch (JSONException e) {
 										e.printStackTrace();
@@ -4399,10 +4402,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     if ((discardedCards.size() == 52)
                             || ((mUsers.get(bottomSeatIndex).getCards().size() == 0) && (mUsers.get(topSeatIndex).getCards().size() == 0) && !IsSingleHandSelectedUser && (mUsers.get(leftSeatIndex).getCards().size() == 0) && (mUsers.get(rightSeatIndex).getCards().size() == 0))
                             || (IsSingleHandSelectedUser && ((USerSingleHandWin == 1 && partnerEliminate(leftSeatIndex)) || (OpponentSingleHandWin == 1 && partnerEliminate(bottomSeatIndex))))) {
-                        // Message 5 is sent to PlayingHandler when the round ends; otherwise
-                        // message 1 carries the winner seat as "si".
+                        // SHOW_WINNER is sent to PlayingHandler when the round ends; otherwise
+                        // USER_TURN_START carries the winner seat as "si".
                         Message message = new Message();
-                        message.what = 5;
+                        message.what = EventCodes.SHOW_WINNER;
                         PlayingHandler.sendMessage(message);
                     } else {
 
@@ -4426,7 +4429,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                                 object.put("si", winnerIndex);
                                                 Message message = new Message();
                                                 message.obj = object;
-                                                message.what = 1;
+                                                message.what = EventCodes.USER_TURN_START;
                                                 PlayingHandler.sendMessage(message);
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
@@ -4821,7 +4824,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 				// plain local would have to stay effectively final.
 				final JSONObject[] obj = new JSONObject[1];
 
-				if (msg.what == 1) {
+				if (msg.what == EventCodes.USER_TURN_START) {
 
 					try {
 						obj[0] = new JSONObject(msg.obj.toString());
@@ -4901,10 +4904,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 								}
 							} else {
 								// Only reached with an empty hand, which ends the game through
-								// message 5.
+								// SHOW_WINNER.
 								if(mUsers.get(bottomSeatIndex).getCards().size() == 0) { //game over
 									Message m = new Message();
-									m.what = 5;
+									m.what = EventCodes.SHOW_WINNER;
 									PlayingHandler.sendMessage(m);
 								}
 							}
@@ -4921,7 +4924,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 												obj[0].put("si", topSeatIndex);
 												Message msg = new Message();
 												msg.obj=obj[0];
-												msg.what=1;
+												msg.what=EventCodes.USER_TURN_START;
 												PlayingHandler.sendMessage(msg);
 											} catch (JSONException e) {
 												e.printStackTrace();
@@ -4969,7 +4972,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 													}, delay + TurnPassTime);
 											}else{
 												Message m = new Message();
-												m.what = 5;
+												m.what = EventCodes.SHOW_WINNER;
 												PlayingHandler.sendMessage(m);
 											}
 										}
@@ -4988,7 +4991,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 												obj[0].put("si", leftSeatIndex);
 												Message msg = new Message();
 												msg.obj=obj[0];
-												msg.what=1;
+												msg.what=EventCodes.USER_TURN_START;
 												PlayingHandler.sendMessage(msg);
 											} catch (JSONException e) {
 												e.printStackTrace();
@@ -5026,7 +5029,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 													}, delay + TurnPassTime);
 											}else{
 												Message m = new Message();
-												m.what = 5;
+												m.what = EventCodes.SHOW_WINNER;
 												PlayingHandler.sendMessage(m);
 											}
 										}
@@ -5046,7 +5049,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 												obj[0].put("si", bottomSeatIndex);
 												Message msg = new Message();
 												msg.obj = obj[0];
-												msg.what = 1;
+												msg.what = EventCodes.USER_TURN_START;
 												PlayingHandler.sendMessage(msg);
 											} catch (JSONException e) {
 												e.printStackTrace();
@@ -5084,7 +5087,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 													}, delay + TurnPassTime);
 											}else{
 												Message m = new Message();
-												m.what = 5;
+												m.what = EventCodes.SHOW_WINNER;
 												PlayingHandler.sendMessage(m);
 											}
 										}
@@ -5099,7 +5102,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 					}
 
 
-				} else if(msg.what == 2) {	// bidStart
+				} else if(msg.what == EventCodes.PLACE_BID) {	// bidStart
 					// If parsing fails, si stays 0 and bidding still starts from seat 0.
 					int si = 0;
 					JSONObject tmpObj;
@@ -5113,10 +5116,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 					startBidNew(si,0);
 
-				}else if (msg.what == 3) { //new round start
+				}else if (msg.what == EventCodes.NEW_ROUND_BEGINS) { //new round start
 
 
-					// The new round setup waits 2000 ms after message 3.
+					// The new round setup waits 2000 ms after NEW_ROUND_BEGINS.
 					if(gameHandler!=null)
 						gameHandler.postDelayedClass(new Runnable() {							@Override
 						public void run() {
@@ -5124,20 +5127,20 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 						}}, 2000);
 
 
-				} else if (msg.what == 5) {
+				} else if (msg.what == EventCodes.SHOW_WINNER) {
 
 					// Other running activities are closed before the winner is shown.
 					CloseAllRunningActivity();
 
 					ShowWinner();
 
-				} else if (msg.what == 10) {
+				} else if (msg.what == EventCodes.M_ONRESUME) {
 
 					// Calls the lifecycle method directly rather than waiting for the system to
 					// resume the activity.
 					onResume();
 
-				} else if (msg.what == 9) {  //next round start
+				} else if (msg.what == EventCodes.EVENT_START_NEW_GAME) {  //next round start
 
 					// A new game also clears the scorecard, both game points and the jackpot
 					// before the round data is cleared.
@@ -5468,7 +5471,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                                         object.put("si", currentTurn);
                                         Message message = new Message();
                                         message.obj = object;
-                                        message.what = 1;
+                                        message.what = EventCodes.USER_TURN_START;
                                         PlayingHandler.sendMessage(message);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
@@ -5496,7 +5499,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                             object.put("si", PlayingActivity__.this.currentTurn);
                             Message message = new Message();
                             message.obj = object;
-                            message.what = 1;
+                            message.what = EventCodes.USER_TURN_START;
                             PlayingHandler.sendMessage(message);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -5540,7 +5543,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                             super.onAdintDismissed(dismissed);
                             if (PlayingHandler != null) {
                                 Message message = new Message();
-                                message.what = 9;
+                                message.what = EventCodes.EVENT_START_NEW_GAME;
                                 PlayingHandler.sendMessage(message);
                             }
                         }
@@ -5576,7 +5579,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             message.obj = object;
             // Message 1 carries the seat to move under "si". openPopUp_SingleHandPlay posts the
             // same message.
-            message.what = 1;
+            message.what = EventCodes.USER_TURN_START;
             PlayingHandler.sendMessage(message);
         } catch (JSONException e2) {
             e2.printStackTrace();
@@ -7346,7 +7349,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             tvHighestBidCenterValue.setText("-");
 
             // Waits 1500 ms so the message can be read, then hides it and sends PlayingHandler
-            // message 3 with an empty JSONObject.
+            // NEW_ROUND_BEGINS with an empty JSONObject.
             gameHandler.postDelayedClass(new Runnable() {
                 @Override
                 public void run() {
@@ -7354,7 +7357,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     JSONObject jsonObject = new JSONObject();
                     Message message = new Message();
                     message.obj = jsonObject;
-                    message.what = 3;
+                    message.what = EventCodes.NEW_ROUND_BEGINS;
                     PlayingHandler.sendMessage(message);
                 }
             }, 1500);
@@ -8925,7 +8928,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
                             Message msg = new Message();
                             // Message 2 carries the seat whose turn starts, under the key "si".
-                            msg.what = 2;
+                            msg.what = EventCodes.PLACE_BID;
                             msg.obj = data;
                             PlayingHandler.sendMessage(msg);
                         } catch (JSONException e) {
@@ -9235,7 +9238,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         }
 
 
-        // The turn always returns to the bottom player; the handler gets message what 1 with that
+        // The turn always returns to the bottom player; the handler gets USER_TURN_START with that
         // seat as "si".
         undoCnt = 1;
         currentTurn = bottomSeatIndex;
@@ -9244,7 +9247,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
             data.put("si", currentTurn);
             Message msg = new Message();
             msg.obj = data;
-            msg.what = 1;
+            msg.what = EventCodes.USER_TURN_START;
             PlayingHandler.sendMessage(msg);
         } catch (JSONException e) {
             e.printStackTrace();

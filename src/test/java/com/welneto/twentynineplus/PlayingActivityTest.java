@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import popups.Popup_Simple;
 import popups.Scorecard;
 import utility.CardImage;
+import utility.EventCodes;
 import utility.GameData;
 import utility.GamePreferences;
 
@@ -239,7 +240,7 @@ public class PlayingActivityTest {
 
     /** A round that ends with the bidding side (bottom 0 or right 1) holding teamPoints. */
     private static void roundEnds(PlayingActivity__ game, int bidder, int bid, int teamPoints) {
-        send(9); // clears the round
+        send(EventCodes.EVENT_START_NEW_GAME); // clears the round
         game.HighestBid = bid;
         game.HighestBidSeatIndex = bidder;
         if (bidder == 0) {
@@ -251,7 +252,7 @@ public class PlayingActivityTest {
             game.pointWinsOpponent = teamPoints;
             game.pointWinsUser = 29 - teamPoints;
         }
-        send(5); // the round's result
+        send(EventCodes.SHOW_WINNER); // the round's result
     }
 
     private static String points(PlayingActivity__ game) {
@@ -284,7 +285,7 @@ public class PlayingActivityTest {
         assertEquals(0, game.JackPotTotalCoins);
 
         game.gameHandler.removeCallbacksAndMessages(null);
-        send(3);
+        send(EventCodes.NEW_ROUND_BEGINS);
         idle(3000);
         Scorecard gameOver = (Scorecard) shownDialog();
         gameOver.findViewById(R.id.btnContinueGame).performClick();
@@ -298,7 +299,7 @@ public class PlayingActivityTest {
         PlayingActivity__ game = playNow(10000);
         idle(5000);
         game.gameHandler.removeCallbacksAndMessages(null);
-        send(3);
+        send(EventCodes.NEW_ROUND_BEGINS);
         idle(3000);
         GamePreferences.setChips(399); // under four boots
         ((Scorecard) shownDialog()).findViewById(R.id.btnContinueGame).performClick();
