@@ -56,7 +56,7 @@ import utility.GameSound;
  * Profile screen. It shows the name, coins, level and statistics, sells male and female avatars
  * for chips, and sets either a bought avatar or a cropped gallery image as the profile picture.
  */
-public class UserProfile extends BaseActivityAppComptect implements OnClickListener {
+public class UserProfile extends BaseActivityAppCompat implements OnClickListener {
 
 
     LinearLayout llStatistics;

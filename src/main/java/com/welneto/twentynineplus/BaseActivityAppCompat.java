@@ -22,7 +22,7 @@ import utility.GameSound;
  * ignored back key.
  */
 @SuppressLint("Registered")
-public class BaseActivityAppComptect extends AppCompatActivity {
+public class BaseActivityAppCompat extends AppCompatActivity {
 
     private static final String TAG = "_BaseActivity";
     public long mLastClickTime = 0;
