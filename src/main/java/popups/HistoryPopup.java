@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.PorterDuff.Mode;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,23 +75,23 @@ public class HistoryPopup extends Dialog {
             return;
         }
         // Show without focus so the dialog takes over the activity's system UI visibility
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         show();
         getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new android.view.View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                // Whenever bit 4 is cleared in the reported visibility, the activity's current
-                // flags are copied again so the dialog keeps matching it.
-                if ((i & 4) == 0) {
+            public void onSystemUiVisibilityChange(int visibility) {
+                // Whenever SYSTEM_UI_FLAG_FULLSCREEN is cleared in the reported visibility, the
+                // activity's current flags are copied again so the dialog keeps matching it.
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
                 }
             }
         });
         // Undone only after show() and the visibility copy, so the dialog window is focusable from
         // here on.
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
@@ -170,9 +172,9 @@ public class HistoryPopup extends Dialog {
         LayoutParams layoutParams2 = (LayoutParams) findViewById(R.id.linTrick).getLayoutParams();
         layoutParams2.height = screenHeight2;
         layoutParams2.topMargin = (screenHeight2 * 7) / 25;
-        ((TextView) findViewById(R.id.tvTrick)).setTextSize(0, (float) GameData.getScreenHeight(22));
+        ((TextView) findViewById(R.id.tvTrick)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(22));
         ((TextView) findViewById(R.id.tvTrick)).setTypeface(GamePreferences.fontBold);
-        ((TextView) findViewById(R.id.tvTrickValue)).setTextSize(0, (float) GameData.getScreenHeight(22));
+        ((TextView) findViewById(R.id.tvTrickValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(22));
         ((TextView) findViewById(R.id.tvTrickValue)).setTypeface(GamePreferences.fontBold);
         int screenHeight3 = GameData.getScreenHeight(170);
         LayoutParams layoutParams3 = (LayoutParams) findViewById(R.id.linHistoryInner).getLayoutParams();
@@ -195,7 +197,7 @@ public class HistoryPopup extends Dialog {
         layoutParams6.height = screenHeight6;
         layoutParams6.width = (screenHeight6 * 43) / 45;
         layoutParams6.leftMargin = (screenHeight6 * 5) / 45;
-        ((TextView) findViewById(R.id.tvWhoWinHand)).setTextSize(0, (float) GameData.getScreenHeight(15));
+        ((TextView) findViewById(R.id.tvWhoWinHand)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
         ((TextView) findViewById(R.id.tvWhoWinHand)).setTypeface(GamePreferences.fontBold);
         int screenHeight7 = GameData.getScreenHeight(37);
         LayoutParams layoutParams7 = (LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
@@ -356,9 +358,9 @@ public class HistoryPopup extends Dialog {
 
         @Override
         public int getItemPosition(Object obj) {
-            // -2 is POSITION_NONE, so on notifyDataSetChanged every page is destroyed and rebuilt
+            // POSITION_NONE, so on notifyDataSetChanged every page is destroyed and rebuilt
             // rather than reused.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override

@@ -44,9 +44,9 @@ public class Popup_Simple extends Dialog{
         setData();
         if (!activity.isFinishing()) {
             if (!isShowing()) {
-                // Window flag 8 is set only around show() and the visibility copy below, then
+                // FLAG_NOT_FOCUSABLE is set only around show() and the visibility copy below, then
                 // cleared right after; keep these steps in this order.
-                getWindow().setFlags(8, 8);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 show();
                 // The activity's decor visibility is copied after show() so the dialog's bars
                 // match the screen behind it.
@@ -57,14 +57,14 @@ public class Popup_Simple extends Dialog{
                         new View.OnSystemUiVisibilityChangeListener() {
                             @Override
                             public void onSystemUiVisibilityChange(int flags) {
-                                // Whenever bit 4 is missing from the reported flags, the
+                                // Whenever SYSTEM_UI_FLAG_FULLSCREEN is missing from the reported flags, the
                                 // activity's current visibility is copied back onto the dialog.
-                                if ((flags & 4) == 0) {
+                                if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                                     decorView.setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
                                 }
                             }
                         });
-                    getWindow().clearFlags(8);
+                    getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         }
     }
@@ -76,7 +76,7 @@ public class Popup_Simple extends Dialog{
             final View decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                         public void onSystemUiVisibilityChange(int flags) {
-                            if ((flags & 4) == 0) {
+                            if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                                 // The system bars are visible; hide them again.
                                 decorView.setSystemUiVisibility(5894);
 

@@ -6,6 +6,7 @@ import android.os.SystemClock;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -52,11 +53,11 @@ public class Remaining_CardPopup extends Dialog {
         setLayout();
 
         setData();
-        // Not shown if the activity is finishing. Flag 8 and the visibility copy follow the same
+        // Not shown if the activity is finishing. FLAG_NOT_FOCUSABLE and the visibility copy follow the same
         // order as in Popup_Simple.
         if (!activity.isFinishing()) {
             if (!isShowing()) {
-                getWindow().setFlags(8, 8);
+                getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
                 show();
                 getWindow().getDecorView().setSystemUiVisibility(
                         activity.getWindow().getDecorView().getSystemUiVisibility());
@@ -64,14 +65,14 @@ public class Remaining_CardPopup extends Dialog {
                 decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                     @Override
                     public void onSystemUiVisibilityChange(int flags) {
-                        // When bit 4 is missing from the reported flags, the activity's visibility
+                        // When SYSTEM_UI_FLAG_FULLSCREEN is missing from the reported flags, the activity's visibility
                         // is copied back.
-                        if ((flags & 4) == 0) {
+                        if ((flags & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                             decorView.setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
                         }
                     }
                 });
-                getWindow().clearFlags(8);
+                getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
             }
         }
     }

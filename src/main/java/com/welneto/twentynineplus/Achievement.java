@@ -131,7 +131,7 @@ public class Achievement extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// Taps within 800 ms of the last accepted one are ignored.
-		if (SystemClock.elapsedRealtime() - mLastClickTime < 800)
+		if (SystemClock.elapsedRealtime() - mLastClickTime < mClickDelay)
 			return;
 		mLastClickTime = SystemClock.elapsedRealtime();
 		GameSound.getInstance(this).buttonClick();

@@ -122,7 +122,7 @@ public class BaseActivityAppCompat extends AppCompatActivity {
 
         if (currentapiVersion >= Build.VERSION_CODES.P) {
             // display cutout mode for the window
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 2;
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
     }
     /**
