@@ -149,7 +149,7 @@ public class HistoryPopup extends Dialog {
     }
 
     private void setData() {
-        HistoryViewPager = (ViewPager) findViewById(R.id.viewpagerHistory);
+        HistoryViewPager = findViewById(R.id.viewpagerHistory);
         pageChangeListener = new PageChangeListener();
         HistoryViewPager.setOnPageChangeListener(pageChangeListener);
         HistoryViewPager.setAdapter(new CardHistoryAdapter());
@@ -258,7 +258,7 @@ public class HistoryPopup extends Dialog {
         private void bindItem(int position, ViewGroup viewGroup) {
             int screenHeight = GameData.getScreenHeight(75);
             // Card width is 0.736 of its height, truncated, so a 150 px card is 110 px wide.
-            int i = (int) (((float) screenHeight) * 0.736f);
+            int i = (int) (screenHeight * 0.736f);
             int screenHeight2 = GameData.getScreenHeight(140);
             LayoutParams layoutParams = (LayoutParams) viewGroup.findViewById(R.id.frmHistoryItem).getLayoutParams();
             layoutParams.height = screenHeight2;
@@ -285,32 +285,32 @@ public class HistoryPopup extends Dialog {
             layoutParams5.height = screenHeight;
             layoutParams5.width = i;
             layoutParams5.bottomMargin = (screenHeight * 30) / 75;
-            ImageView imageView = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard);
-            ImageView imageView2 = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard);
-            ImageView imageView3 = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard);
-            ImageView imageView4 = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard);
+            ImageView imageView = viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard);
+            ImageView imageView2 = viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard);
+            ImageView imageView3 = viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard);
+            ImageView imageView4 = viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard);
             // Cards are placed in the source map's iteration order, and each bringToFront lifts
             // that card above earlier ones, so the last key iterated ends on top. Keys matching no
             // seat are ignored, and seats absent from the map keep the layout's default image.
             LinkedHashMap<Integer, CardImage> linkedHashMap = new LinkedHashMap<>();
             linkedHashMap.putAll(HistoryCenterCardsList.get(position).getCards());
             for (Integer intValue : linkedHashMap.keySet()) {
-                int intValue2 = intValue.intValue();
+                int intValue2 = intValue;
                 int i2;
                 if (intValue2 == bottomSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
+                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
                     imageView3.setImageResource(IntForImage(i2));
                     imageView3.bringToFront();
                 } else if (intValue2 == leftSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
+                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
                     imageView2.setImageResource(IntForImage(i2));
                     imageView2.bringToFront();
                 } else if (intValue2 == rightSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
+                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
                     imageView.setImageResource(IntForImage(i2));
                     imageView.bringToFront();
                 } else if (intValue2 == topSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
+                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
                     imageView4.setImageResource(IntForImage(i2));
                     imageView4.bringToFront();
                 }
@@ -398,13 +398,13 @@ public class HistoryPopup extends Dialog {
             // "You" instead of a name. A winner matching no seat leaves the previous text.
             int winnerSeatIndex = HistoryCenterCardsList.get(i).getWinnerSeatIndex();
             if (winnerSeatIndex == rightSeatIndex) {
-                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(String.valueOf(PlayingActivity__.mUsers.get(rightSeatIndex).getName() + " Won This Trick"));
+                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(rightSeatIndex).getName() + " Won This Trick");
             } else if (winnerSeatIndex == leftSeatIndex) {
-                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(String.valueOf(PlayingActivity__.mUsers.get(leftSeatIndex).getName() + " Won This Trick"));
+                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(leftSeatIndex).getName() + " Won This Trick");
             } else if (winnerSeatIndex == bottomSeatIndex) {
                 ((TextView) findViewById(R.id.tvWhoWinHand)).setText("You Won This Trick");
             } else if (winnerSeatIndex == topSeatIndex) {
-                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(String.valueOf(PlayingActivity__.mUsers.get(topSeatIndex).getName() + " Won This Trick"));
+                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(topSeatIndex).getName() + " Won This Trick");
             }
         }
     }

@@ -570,7 +570,7 @@ public class Popup_DailyReward extends Dialog {
      * non-null by the time of the click.
      */
     public Popup_DailyReward collectButton(final ActionListener listener) {
-        findViewById(R.id.tvCollect).findViewById(R.id.tvCollect).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tvCollect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 GameSound.getInstance(mActivity).buttonClick();

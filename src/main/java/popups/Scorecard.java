@@ -208,7 +208,7 @@ public class Scorecard extends Dialog {
         int tvTitleHeight = GameData.getScreenHeight(12);
         LinearLayout.LayoutParams tvTitleParams = (LinearLayout.LayoutParams) findViewById(R.id.tvTitle).getLayoutParams();
         tvTitleParams.topMargin = tvTitleHeight;
-        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(26));
+        ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(26));
         ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.fontBold);
 
         //Setting Main Score Layout
@@ -248,7 +248,7 @@ public class Scorecard extends Dialog {
         int tvUserNameBottomWidth = GameData.getScreenHeight(60);
         LinearLayout.LayoutParams linTvUserNameBottomParams = (LinearLayout.LayoutParams) findViewById(R.id.tvUserNameBottom).getLayoutParams();
         linTvUserNameBottomParams.width = tvUserNameBottomWidth;
-        ((TextView) findViewById(R.id.tvUserNameBottom)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(13));
+        ((TextView) findViewById(R.id.tvUserNameBottom)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(13));
         ((TextView) findViewById(R.id.tvUserNameBottom)).setTypeface(GamePreferences.fontBold);
         //------------------------//
         int imgjackpotray1Height = GameData.getScreenHeight(48);
@@ -277,7 +277,7 @@ public class Scorecard extends Dialog {
         int tvUserNameTopWidth = GameData.getScreenHeight(60);
         LinearLayout.LayoutParams linTvUserNameTopParams = (LinearLayout.LayoutParams) findViewById(R.id.tvUserNameTop).getLayoutParams();
         linTvUserNameTopParams.width = tvUserNameTopWidth;
-        ((TextView) findViewById(R.id.tvUserNameTop)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(13));
+        ((TextView) findViewById(R.id.tvUserNameTop)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(13));
         ((TextView) findViewById(R.id.tvUserNameTop)).setTypeface(GamePreferences.fontBold);
         //------------------------//
 
@@ -295,9 +295,9 @@ public class Scorecard extends Dialog {
         int txtRoundHeight = GameData.getScreenHeight(7);
         FrameLayout.LayoutParams frametxtRoundParams = (FrameLayout.LayoutParams) findViewById(R.id.txtRound).getLayoutParams();
         frametxtRoundParams.topMargin = txtRoundHeight;
-        ((TextView) findViewById(R.id.txtRound)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(18));
+        ((TextView) findViewById(R.id.txtRound)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(18));
         ((TextView) findViewById(R.id.txtRound)).setTypeface(GamePreferences.fontBold);
-        ((TextView) findViewById(R.id.tvRNo)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(20));
+        ((TextView) findViewById(R.id.tvRNo)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
         ((TextView) findViewById(R.id.tvRNo)).setTypeface(GamePreferences.fontBold);
 
         //****************************//
@@ -321,7 +321,7 @@ public class Scorecard extends Dialog {
         int tvUserNameLeftWidth = GameData.getScreenHeight(60);
         LinearLayout.LayoutParams linTvUserNameLeftParams = (LinearLayout.LayoutParams) findViewById(R.id.tvUserNameLeft).getLayoutParams();
         linTvUserNameLeftParams.width = tvUserNameLeftWidth;
-        ((TextView) findViewById(R.id.tvUserNameLeft)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(13));
+        ((TextView) findViewById(R.id.tvUserNameLeft)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(13));
         ((TextView) findViewById(R.id.tvUserNameLeft)).setTypeface(GamePreferences.fontBold);
         //------------------------//
         int imgjackpotray2Hright = GameData.getScreenHeight(48);
@@ -347,7 +347,7 @@ public class Scorecard extends Dialog {
         int tvUserNameRightWidth = GameData.getScreenHeight(60);
         LinearLayout.LayoutParams linTvUserNameRightParams = (LinearLayout.LayoutParams) findViewById(R.id.tvUserNameRight).getLayoutParams();
         linTvUserNameRightParams.width = tvUserNameRightWidth;
-        ((TextView) findViewById(R.id.tvUserNameRight)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(13));
+        ((TextView) findViewById(R.id.tvUserNameRight)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(13));
         ((TextView) findViewById(R.id.tvUserNameRight)).setTypeface(GamePreferences.fontBold);
         //---------------------//
         //LAYOUT COIN,BID N SCORE
@@ -377,7 +377,7 @@ public class Scorecard extends Dialog {
                 R.id.tvBottomUserBidValue, R.id.tvTopUserBidValue, R.id.tvLeftUserBidValue, R.id.tvRightUserBidValue,
                 R.id.tvBottomUserScoreValue, R.id.tvTopUserScoreValue, R.id.tvLeftUserScoreValue, R.id.tvRightUserScoreValue};
         for (int i = 0; i < RowElements.length; i++) {
-            ((TextView) findViewById(RowElements[i])).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(20));
+            ((TextView) findViewById(RowElements[i])).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
             ((TextView) findViewById(RowElements[i])).setTypeface(GamePreferences.fontBold);
         }
 
@@ -393,7 +393,7 @@ public class Scorecard extends Dialog {
             int CenterWidth = GameData.getScreenHeight(112);
             LinearLayout.LayoutParams linLayoutParams = (LinearLayout.LayoutParams) findViewById(CenterElements[i]).getLayoutParams();
             linLayoutParams.width = CenterWidth;
-            ((TextView) findViewById(CenterElements[i])).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(20));
+            ((TextView) findViewById(CenterElements[i])).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
             ((TextView) findViewById(CenterElements[i])).setTypeface(GamePreferences.fontBold);
         }
 
@@ -401,7 +401,7 @@ public class Scorecard extends Dialog {
         LinearLayout.LayoutParams linbtnExitGameParams = (LinearLayout.LayoutParams) findViewById(R.id.btnExitGame).getLayoutParams();
         linbtnExitGameParams.height = btnExitGameHeight;
         linbtnExitGameParams.width = (btnExitGameHeight * 121) / 37;
-        ((TextView) findViewById(R.id.btnExitGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(20));
+        ((TextView) findViewById(R.id.btnExitGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
         ((TextView) findViewById(R.id.btnExitGame)).setTypeface(GamePreferences.fontBold);
 
         int btnContinueGameHeight = GameData.getScreenHeight(37);
@@ -409,7 +409,7 @@ public class Scorecard extends Dialog {
         linbtnContinueGameParams.height = btnContinueGameHeight;
         linbtnContinueGameParams.width = (btnContinueGameHeight * 121) / 37;
         linbtnContinueGameParams.leftMargin = (btnContinueGameHeight * 10) / 37;
-        ((TextView) findViewById(R.id.btnContinueGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(20));
+        ((TextView) findViewById(R.id.btnContinueGame)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
         ((TextView) findViewById(R.id.btnContinueGame)).setTypeface(GamePreferences.fontBold);
 
 
@@ -647,7 +647,7 @@ public class Scorecard extends Dialog {
             btnPriviousRound.setVisibility(View.INVISIBLE);
         }
         // Label is 1-based, e.g. index 2 of 5 rounds shows "3/5".
-        tvRoundValue.setText(String.valueOf(roundNo + 1 + "/" + PlayingActivity__.scorecardlist.size()));
+        tvRoundValue.setText(roundNo + 1 + "/" + PlayingActivity__.scorecardlist.size());
         if (PlayingActivity__.scorecardlist.size() > 0) {
             // A bid of 0 is shown as "-". The bid and score rows are filled the same way whichever
             // side won the round.
@@ -692,7 +692,7 @@ public class Scorecard extends Dialog {
      * Sets a text size in design units through getScreenHeight, the bold font and all caps.
      */
     public void setTextSize(int size, TextView textView) {
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) GameData.getScreenHeight(size));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(size));
         textView.setTypeface(GamePreferences.fontBold);
         textView.setAllCaps(true);
     }

@@ -80,21 +80,18 @@ public class Achievement extends BaseActivity implements View.OnClickListener {
 	 */
 	private ArrayList<AchievementItem> getAchieveData(boolean isAchievements) {
 		ArrayList<AchievementItem> achievements = new ArrayList<>();
-		ArrayList<AchievementItem> quests;
 		String[] titles;
 		if (isAchievements) {
-			quests = achievements;
 			titles = getResources().getStringArray(R.array.achievement_arry);
 			for (int i = 0; i < GAchievements.values().length; i++) {
 				GAchievements k = GAchievements.values()[i];
-				quests.add(new AchievementItem(k.key, titles[i], k.chips, k.target));
+				achievements.add(new AchievementItem(k.key, titles[i], k.chips, k.target));
 			}
 		} else {
-			quests = achievements;
 			titles = getResources().getStringArray(R.array.quest_arry);
 			for (int i = 0; i < GQuests.values().length; i++) {
 				GQuests k = GQuests.values()[i];
-				quests.add(new AchievementItem(k.key, titles[i], k.chips, k.target));
+				achievements.add(new AchievementItem(k.key, titles[i], k.chips, k.target));
 			}
 		}
 		return achievements;
@@ -317,9 +314,8 @@ public class Achievement extends BaseActivity implements View.OnClickListener {
 						getItem(pos).claim();
 						// Rebinding shows this row as claimed with its button disabled.
 						notifyDataSetChanged();
-						final long type = getItem(pos).getChips();
 
-						ShowCollectionPopup(type);
+						ShowCollectionPopup(getItem(pos).getChips());
 					}
 				});
 			}
@@ -351,15 +347,15 @@ public class Achievement extends BaseActivity implements View.OnClickListener {
 			FrameLayout frmCoinAmt;
 			public HolderClass(@NonNull View itemView) {
 				super(itemView);
-				frmItem = (LinearLayout) itemView.findViewById(R.id.mainOuterFrame);
-				iv_stack = (ImageView) itemView.findViewById(R.id.ivCup);
-				btnClaim = (Button) itemView.findViewById(R.id.btnClaim);
-				tv_data = (TextView) itemView.findViewById(R.id.tvTitle);
-				tv_des = (TextView) itemView.findViewById(R.id.tvDescription);
-				progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
-				frmCoinAmt = (FrameLayout) itemView.findViewById(R.id.llLayoutCoin);
-				iv_coin = (ImageView) itemView.findViewById(R.id.imgCoin);
-				tv_coin_amt = (TextView) itemView.findViewById(R.id.tvCoinValue);
+				frmItem = itemView.findViewById(R.id.mainOuterFrame);
+				iv_stack = itemView.findViewById(R.id.ivCup);
+				btnClaim = itemView.findViewById(R.id.btnClaim);
+				tv_data = itemView.findViewById(R.id.tvTitle);
+				tv_des = itemView.findViewById(R.id.tvDescription);
+				progressBar = itemView.findViewById(R.id.progressBar);
+				frmCoinAmt = itemView.findViewById(R.id.llLayoutCoin);
+				iv_coin = itemView.findViewById(R.id.imgCoin);
+				tv_coin_amt = itemView.findViewById(R.id.tvCoinValue);
 			}
 		}
 	}

@@ -118,7 +118,7 @@ public class CoinMarket extends BaseActivity implements View.OnClickListener {
         LL_LayoutParams.height = iLayoutHeight;
         LL_LayoutParams.topMargin = (GameData.getScreenHeight(40) * 12) / 40;
         BaseActivity.setTextSize(findViewById(R.id.Title),30);
-        Close = (ImageView) findViewById(R.id.btnClose);
+        Close = findViewById(R.id.btnClose);
         Close.setOnClickListener(this);
 
         iLayoutHeight = GameData.getScreenHeight(44);
@@ -178,7 +178,7 @@ public class CoinMarket extends BaseActivity implements View.OnClickListener {
         });
     }
     private void setDataAndListener() {
-        mRecyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
+        mRecyclerView = findViewById(R.id.mRecyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         CoinMarketAdapter adapter = new CoinMarketAdapter();
         mRecyclerView.setAdapter(adapter);
@@ -225,7 +225,7 @@ public class CoinMarket extends BaseActivity implements View.OnClickListener {
     }
     public void NotifyAdapter() {
         if (mRecyclerView != null && mRecyclerView.getAdapter() != null) {
-            ((CoinMarketAdapter) mRecyclerView.getAdapter()).notifyDataSetChanged();
+            mRecyclerView.getAdapter().notifyDataSetChanged();
         }
     }
     /**
@@ -407,7 +407,7 @@ public class CoinMarket extends BaseActivity implements View.OnClickListener {
             frameParams.bottomMargin = (size * 20) / 70;
             size = GameData.getScreenHeight(37);
             frameParams = (FrameLayout.LayoutParams) holder.Price.getLayoutParams();
-            frameParams.topMargin = (size);
+            frameParams.topMargin = size;
             holder.Price.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
             holder.Price.setTypeface(GamePreferences.fontBold);
 

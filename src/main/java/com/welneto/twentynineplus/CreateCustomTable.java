@@ -53,7 +53,7 @@ public class CreateCustomTable extends BaseActivity implements View.OnClickListe
 
 
         BootAmount = findViewById(R.id.tvBetValue);
-        bootValueSeekbar = (SeekBar) findViewById(R.id.seekBar1);
+        bootValueSeekbar = findViewById(R.id.seekBar1);
 
         // The max is the last index, so every progress value is a valid array index. Keep this
         // tied to the array length.
@@ -159,7 +159,7 @@ public class CreateCustomTable extends BaseActivity implements View.OnClickListe
         findViewById(R.id.seekBar1).setPadding(GameData.getScreenHeight(20), 0, GameData.getScreenHeight(20), 0);
 
         // Seekbar thumb is scaled to 110% of the bar height
-        int factor_scaled_value = (int) ((double) (layoutParams1.height) * 1.1);
+        int factor_scaled_value = (int) (layoutParams1.height * 1.1);
         // The cast requires boot_pin to be a bitmap resource.
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.boot_pin)).getBitmap();
 

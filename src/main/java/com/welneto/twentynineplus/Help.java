@@ -48,7 +48,7 @@ public class Help extends BaseActivity implements View.OnClickListener {
         int helpButtonWidth = GameData.getScreenHeight(125);
         ((LinearLayout.LayoutParams) findViewById(R.id.linHelpButton).getLayoutParams()).width = helpButtonWidth;
         LinearLayout.LayoutParams lpHelpButton = null;
-        RadioButton[] rb_helps = {(RadioButton) findViewById(R.id.rb_help1), (RadioButton) findViewById(R.id.rb_help2), (RadioButton) findViewById(R.id.rb_help3), (RadioButton) findViewById(R.id.rb_help4), (RadioButton) findViewById(R.id.rb_help5), (RadioButton) findViewById(R.id.rb_help6), (RadioButton) findViewById(R.id.rb_help7)};
+        RadioButton[] rb_helps = {findViewById(R.id.rb_help1), findViewById(R.id.rb_help2), findViewById(R.id.rb_help3), findViewById(R.id.rb_help4), findViewById(R.id.rb_help5), findViewById(R.id.rb_help6), findViewById(R.id.rb_help7)};
 
         // All seven tab buttons share the same size and text style.
         for (int i = 0, len = rb_helps.length; i < len; i++) {
@@ -77,7 +77,7 @@ public class Help extends BaseActivity implements View.OnClickListener {
         lpCloseBtn.leftMargin = (closeBtnHeight * 275) / 52;
         // TEXTVIEW
 
-        TextView[] textViews = {(TextView) findViewById(R.id.tvAboutGame), (TextView) findViewById(R.id.tvCardInGame), (TextView) findViewById(R.id.tvBid), (TextView) findViewById(R.id.tvTrump), (TextView) findViewById(R.id.tvPlay), (TextView) findViewById(R.id.tvScore), (TextView) findViewById(R.id.tvExtraRules)};
+        TextView[] textViews = {findViewById(R.id.tvAboutGame), findViewById(R.id.tvCardInGame), findViewById(R.id.tvBid), findViewById(R.id.tvTrump), findViewById(R.id.tvPlay), findViewById(R.id.tvScore), findViewById(R.id.tvExtraRules)};
         // Section headers all get the same height and text size.
         for (int i = 0, length = textViews.length; i < length; i++) {
             TextView tvAboutGame = textViews[i];
@@ -87,7 +87,7 @@ public class Help extends BaseActivity implements View.OnClickListener {
             tvAboutGame.setTypeface(GamePreferences.fontBold);
         }
 
-        TextView[] textViews1 = {(TextView) findViewById(R.id.AboutGame1), (TextView) findViewById(R.id.AboutGame2), (TextView) findViewById(R.id.AboutGame3), (TextView) findViewById(R.id.CardInGame1), (TextView) findViewById(R.id.CardInGame2), (TextView) findViewById(R.id.BID1), (TextView) findViewById(R.id.BID2), (TextView) findViewById(R.id.BID3), (TextView) findViewById(R.id.Trump1), (TextView) findViewById(R.id.Trump2), (TextView) findViewById(R.id.Play1), (TextView) findViewById(R.id.Play2), (TextView) findViewById(R.id.Play3), (TextView) findViewById(R.id.Play4), (TextView) findViewById(R.id.Play5), (TextView) findViewById(R.id.Score1), (TextView) findViewById(R.id.Score2), (TextView) findViewById(R.id.Score3), (TextView) findViewById(R.id.Extra1), (TextView) findViewById(R.id.Extra2), (TextView) findViewById(R.id.Extra3), (TextView) findViewById(R.id.Extra4), (TextView) findViewById(R.id.Extra5)};
+        TextView[] textViews1 = {findViewById(R.id.AboutGame1), findViewById(R.id.AboutGame2), findViewById(R.id.AboutGame3), findViewById(R.id.CardInGame1), findViewById(R.id.CardInGame2), findViewById(R.id.BID1), findViewById(R.id.BID2), findViewById(R.id.BID3), findViewById(R.id.Trump1), findViewById(R.id.Trump2), findViewById(R.id.Play1), findViewById(R.id.Play2), findViewById(R.id.Play3), findViewById(R.id.Play4), findViewById(R.id.Play5), findViewById(R.id.Score1), findViewById(R.id.Score2), findViewById(R.id.Score3), findViewById(R.id.Extra1), findViewById(R.id.Extra2), findViewById(R.id.Extra3), findViewById(R.id.Extra4), findViewById(R.id.Extra5)};
         // Body text views share the same size, font and padding.
         for (int i = 0, length = textViews1.length; i < length; i++) {
             TextView textView1 = textViews1[i];
@@ -209,8 +209,8 @@ public class Help extends BaseActivity implements View.OnClickListener {
 
 
         //SELECT VIEW CODE & RADIOBUTTON
-        RadioButton[] rb_Selects = {(RadioButton) findViewById(R.id.rb_help1), (RadioButton) findViewById(R.id.rb_help2), (RadioButton) findViewById(R.id.rb_help3), (RadioButton) findViewById(R.id.rb_help4), (RadioButton) findViewById(R.id.rb_help5), (RadioButton) findViewById(R.id.rb_help6), (RadioButton) findViewById(R.id.rb_help7)};
-        LinearLayout[] linParentItems = {(LinearLayout) findViewById(R.id.linAboutGame), (LinearLayout) findViewById(R.id.linCardInGame), (LinearLayout) findViewById(R.id.linBid), (LinearLayout) findViewById(R.id.linTrump), (LinearLayout) findViewById(R.id.linPlay), (LinearLayout) findViewById(R.id.linScore), (LinearLayout) findViewById(R.id.linExtraRules)};
+        RadioButton[] rb_Selects = {findViewById(R.id.rb_help1), findViewById(R.id.rb_help2), findViewById(R.id.rb_help3), findViewById(R.id.rb_help4), findViewById(R.id.rb_help5), findViewById(R.id.rb_help6), findViewById(R.id.rb_help7)};
+        LinearLayout[] linParentItems = {findViewById(R.id.linAboutGame), findViewById(R.id.linCardInGame), findViewById(R.id.linBid), findViewById(R.id.linTrump), findViewById(R.id.linPlay), findViewById(R.id.linScore), findViewById(R.id.linExtraRules)};
         // The tags tie each radio button to its panel by index, so this array, rb_Selects and
         // linParentItems must stay in the same order. Matching uses contentEquals, so a tag must
         // be spelled identically on both sides; "BID  " works only because both sides take the
@@ -232,17 +232,14 @@ public class Help extends BaseActivity implements View.OnClickListener {
 
         findViewById(R.id.btnClose).setOnClickListener(this);
 
-        // The anonymous listener below needs a final reference to the panel array.
-        final LinearLayout[] finallinParentItems = linParentItems;
-
         ((RadioGroup) findViewById(R.id.rg_help)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 GameSound.getInstance(Help.this).buttonClick();
                 // The checked button's tag picks the panel. This relies on every button being
                 // tagged in the loop above.
-                String str_tabName = (String) ((Help.this).findViewById(checkedId)).getTag();
-                for (View view : finallinParentItems) {
+                String str_tabName = (String) findViewById(checkedId).getTag();
+                for (View view : linParentItems) {
                     // Every panel was tagged in the loop above, so getTag() is not null here.
                     // Exactly one panel is shown and all the others are hidden.
                     if (view.getTag().toString().contentEquals(str_tabName)) {
@@ -256,7 +253,7 @@ public class Help extends BaseActivity implements View.OnClickListener {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        ((ScrollView) ((Help.this)).findViewById(R.id.scrollViewItem)).smoothScrollTo(0, 0);
+                        ((ScrollView) findViewById(R.id.scrollViewItem)).smoothScrollTo(0, 0);
                     }
                 }, 100);
             }

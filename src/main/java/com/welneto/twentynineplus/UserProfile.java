@@ -339,12 +339,12 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
             gameSound.buttonClick();
             // Each tap scrolls by 200 px. HorizontalScrollView clamps scrollTo to its content, so
             // a scroll past either end stops at that end.
-            hsvAvatarScroll.scrollTo((int) hsvAvatarScroll.getScrollX() - 200,
-                    (int) hsvAvatarScroll.getScrollY());
+            hsvAvatarScroll.scrollTo(hsvAvatarScroll.getScrollX() - 200,
+                    hsvAvatarScroll.getScrollY());
         } else if (v == btnScrollRight) {
             gameSound.buttonClick();
-            hsvAvatarScroll.scrollTo((int) hsvAvatarScroll.getScrollX() + 200,
-                    (int) hsvAvatarScroll.getScrollY());
+            hsvAvatarScroll.scrollTo(hsvAvatarScroll.getScrollX() + 200,
+                    hsvAvatarScroll.getScrollY());
         }
     }
 
@@ -1031,7 +1031,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         frameLayout_params.height = h15;
 
         ((RoundedImageView) findViewById(R.id.ivUserImage)).setCornerRadius(GameData.getScreenHeight(15));
-        ((RoundedImageView) findViewById(R.id.ivUserImage)).setPadding(GameData.getScreenHeight(3),
+        findViewById(R.id.ivUserImage).setPadding(GameData.getScreenHeight(3),
                 GameData.getScreenHeight(3),
                 GameData.getScreenHeight(3),
                 GameData.getScreenHeight(3));
@@ -1222,7 +1222,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         // cannot be edited here.
         if (!isOpenFromDashboard) {
             findViewById(R.id.linStatic).setVisibility(View.GONE);
-            ((CheckBox) findViewById(R.id.cb_UserName)).setVisibility(View.GONE);
+            findViewById(R.id.cb_UserName).setVisibility(View.GONE);
         }
     }
 
