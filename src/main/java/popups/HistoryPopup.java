@@ -98,10 +98,10 @@ public class HistoryPopup extends Dialog {
      * Argument order is height, then width. The yellow multiply tint marks the trick winner. It is
      * never cleared, which relies on each page view being freshly inflated in instantiateItem.
      */
-    private void SetCardBackGround(int i, int i2, ImageView imageView) {
+    private void SetCardBackGround(int height, int width, ImageView imageView) {
         LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-        layoutParams.width = i2;
-        layoutParams.height = i;
+        layoutParams.width = width;
+        layoutParams.height = height;
         imageView.setColorFilter(mActivity.getResources().getColor(R.color.Yellow), Mode.MULTIPLY);
     }
 
@@ -256,9 +256,9 @@ public class HistoryPopup extends Dialog {
         }
 
         private void bindItem(int position, ViewGroup viewGroup) {
-            int screenHeight = GameData.getScreenHeight(75);
+            int cardHeight = GameData.getScreenHeight(75);
             // Card width is 0.736 of its height, truncated, so a 150 px card is 110 px wide.
-            int i = (int) (screenHeight * 0.736f);
+            int cardWidth = (int) (cardHeight * 0.736f);
             int screenHeight2 = GameData.getScreenHeight(140);
             LayoutParams layoutParams = (LayoutParams) viewGroup.findViewById(R.id.frmHistoryItem).getLayoutParams();
             layoutParams.height = screenHeight2;
@@ -266,83 +266,82 @@ public class HistoryPopup extends Dialog {
             int screenHeight3 = GameData.getScreenHeight(3);
             viewGroup.findViewById(R.id.frmHistoryItem).setPadding(screenHeight3, screenHeight3, screenHeight3, screenHeight3);
             LayoutParams layoutParams2 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard).getLayoutParams();
-            layoutParams2.height = screenHeight;
-            layoutParams2.width = i;
+            layoutParams2.height = cardHeight;
+            layoutParams2.width = cardWidth;
             // Offsets spread the cards around the centre. Right and left shift by plus or minus
             // 35/75 of the card height, bottom and top by minus or plus 30/75, which at 150 px is
             // 70 and 60.
-            layoutParams2.leftMargin = (screenHeight * 35) / 75;
+            layoutParams2.leftMargin = (cardHeight * 35) / 75;
             LayoutParams layoutParams3 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard).getLayoutParams();
-            layoutParams3.height = screenHeight;
-            layoutParams3.width = i;
-            layoutParams3.leftMargin = (screenHeight * -35) / 75;
-            layoutParams3.bottomMargin = (screenHeight * -2) / 75;
+            layoutParams3.height = cardHeight;
+            layoutParams3.width = cardWidth;
+            layoutParams3.leftMargin = (cardHeight * -35) / 75;
+            layoutParams3.bottomMargin = (cardHeight * -2) / 75;
             LayoutParams layoutParams4 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard).getLayoutParams();
-            layoutParams4.height = screenHeight;
-            layoutParams4.width = i;
-            layoutParams4.bottomMargin = (screenHeight * -30) / 75;
+            layoutParams4.height = cardHeight;
+            layoutParams4.width = cardWidth;
+            layoutParams4.bottomMargin = (cardHeight * -30) / 75;
             LayoutParams layoutParams5 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard).getLayoutParams();
-            layoutParams5.height = screenHeight;
-            layoutParams5.width = i;
-            layoutParams5.bottomMargin = (screenHeight * 30) / 75;
-            ImageView imageView = viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard);
-            ImageView imageView2 = viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard);
-            ImageView imageView3 = viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard);
-            ImageView imageView4 = viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard);
+            layoutParams5.height = cardHeight;
+            layoutParams5.width = cardWidth;
+            layoutParams5.bottomMargin = (cardHeight * 30) / 75;
+            ImageView rightCard = viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard);
+            ImageView leftCard = viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard);
+            ImageView bottomCard = viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard);
+            ImageView topCard = viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard);
             // Cards are placed in the source map's iteration order, and each bringToFront lifts
             // that card above earlier ones, so the last key iterated ends on top. Keys matching no
             // seat are ignored, and seats absent from the map keep the layout's default image.
-            LinkedHashMap<Integer, CardImage> linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.putAll(HistoryCenterCardsList.get(position).getCards());
-            for (Integer intValue : linkedHashMap.keySet()) {
-                int intValue2 = intValue;
-                int i2;
-                if (intValue2 == bottomSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
-                    imageView3.setImageResource(IntForImage(i2));
-                    imageView3.bringToFront();
-                } else if (intValue2 == leftSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
-                    imageView2.setImageResource(IntForImage(i2));
-                    imageView2.bringToFront();
-                } else if (intValue2 == rightSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
-                    imageView.setImageResource(IntForImage(i2));
-                    imageView.bringToFront();
-                } else if (intValue2 == topSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString(linkedHashMap.get(intValue2)));
-                    imageView4.setImageResource(IntForImage(i2));
-                    imageView4.bringToFront();
+            LinkedHashMap<Integer, CardImage> seatCards = new LinkedHashMap<>();
+            seatCards.putAll(HistoryCenterCardsList.get(position).getCards());
+            for (int seat : seatCards.keySet()) {
+                int cardIndex;
+                if (seat == bottomSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    bottomCard.setImageResource(IntForImage(cardIndex));
+                    bottomCard.bringToFront();
+                } else if (seat == leftSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    leftCard.setImageResource(IntForImage(cardIndex));
+                    leftCard.bringToFront();
+                } else if (seat == rightSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    rightCard.setImageResource(IntForImage(cardIndex));
+                    rightCard.bringToFront();
+                } else if (seat == topSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    topCard.setImageResource(IntForImage(cardIndex));
+                    topCard.bringToFront();
                 }
             }
             // Backgrounds are cleared, and the winner is marked only by the tint below.
-            imageView.setBackgroundResource(0);
-            imageView2.setBackgroundResource(0);
-            imageView3.setBackgroundResource(0);
-            imageView4.setBackgroundResource(0);
+            rightCard.setBackgroundResource(0);
+            leftCard.setBackgroundResource(0);
+            bottomCard.setBackgroundResource(0);
+            topCard.setBackgroundResource(0);
             // An unset winner is 0, which matches bottomSeatIndex. A value matching no seat leaves
             // every card untinted.
             int winnerSeatIndex = HistoryCenterCardsList.get(position).getWinnerSeatIndex();
             if (winnerSeatIndex == rightSeatIndex) {
-                LayoutParams layoutParams6 = (LayoutParams) imageView.getLayoutParams();
-                layoutParams6.width = i;
-                layoutParams6.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView);
+                LayoutParams winnerParams = (LayoutParams) rightCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, rightCard);
             } else if (winnerSeatIndex == leftSeatIndex) {
-                LayoutParams layoutParams7 = (LayoutParams) imageView2.getLayoutParams();
-                layoutParams7.width = i;
-                layoutParams7.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView2);
+                LayoutParams winnerParams = (LayoutParams) leftCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, leftCard);
             } else if (winnerSeatIndex == bottomSeatIndex) {
-                LayoutParams layoutParams8 = (LayoutParams) imageView3.getLayoutParams();
-                layoutParams8.width = i;
-                layoutParams8.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView3);
+                LayoutParams winnerParams = (LayoutParams) bottomCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, bottomCard);
             } else if (winnerSeatIndex == topSeatIndex) {
-                LayoutParams layoutParams9 = (LayoutParams) imageView4.getLayoutParams();
-                layoutParams9.width = i;
-                layoutParams9.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView4);
+                LayoutParams winnerParams = (LayoutParams) topCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, topCard);
             }
         }
 
@@ -367,10 +366,10 @@ public class HistoryPopup extends Dialog {
         public Object instantiateItem(ViewGroup viewGroup, int position) {
             // Inflated without attaching so addView happens once here. The returned view is the
             // page key, hence the identity check in isViewFromObject.
-            ViewGroup viewGroup2 = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.cardhistoryitem, viewGroup, false);
-            viewGroup.addView(viewGroup2);
-            bindItem(position, viewGroup2);
-            return viewGroup2;
+            ViewGroup page = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.cardhistoryitem, viewGroup, false);
+            viewGroup.addView(page);
+            bindItem(position, page);
+            return page;
         }
 
         @Override
@@ -389,14 +388,14 @@ public class HistoryPopup extends Dialog {
         }
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
-            // i is the leftmost visible page and this fires on every scroll frame, so during a
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // position is the leftmost visible page and this fires on every scroll frame, so during a
             // swipe both labels describe the page at the left edge. Page index 2 of 8 shows "3/8".
-            super.onPageScrolled(i, f, i2);
-            ((TextView) findViewById(R.id.tvTrickValue)).setText((i + 1) + "/" + HistoryCenterCardsList.size());
+            super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            ((TextView) findViewById(R.id.tvTrickValue)).setText((position + 1) + "/" + HistoryCenterCardsList.size());
             // Seat indices also index PlayingActivity__.mUsers, and the bottom seat is shown as
             // "You" instead of a name. A winner matching no seat leaves the previous text.
-            int winnerSeatIndex = HistoryCenterCardsList.get(i).getWinnerSeatIndex();
+            int winnerSeatIndex = HistoryCenterCardsList.get(position).getWinnerSeatIndex();
             if (winnerSeatIndex == rightSeatIndex) {
                 ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(rightSeatIndex).getName() + " Won This Trick");
             } else if (winnerSeatIndex == leftSeatIndex) {

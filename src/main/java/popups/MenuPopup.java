@@ -120,13 +120,13 @@ public class MenuPopup extends Dialog {
      */
     private void setLayout() {
         //Setting popup
-        int SCREEN_HEIGHT = GameData.getScreenHeight(316);
+        int popupHeight = GameData.getScreenHeight(316);
         FrameLayout.LayoutParams frmSettings = (FrameLayout.LayoutParams) findViewById(R.id.SettingPopup).getLayoutParams();
-        frmSettings.height = SCREEN_HEIGHT;
+        frmSettings.height = popupHeight;
         // For example, if getScreenHeight(316) returns 632, the width is 632*250/316 = 500 and the
         // top margin is 632*40/316 = 80.
-        frmSettings.width = SCREEN_HEIGHT * 250 / 316;
-        frmSettings.topMargin = SCREEN_HEIGHT * 40 / 316;
+        frmSettings.width = popupHeight * 250 / 316;
+        frmSettings.topMargin = popupHeight * 40 / 316;
 
         //Leave Table
         LinearLayout.LayoutParams layout = (LinearLayout.LayoutParams) findViewById(R.id.LeaveTable).getLayoutParams();

@@ -166,7 +166,7 @@ public class Popup_DailyReward extends Dialog {
                 (ImageView) findViewById(R.id.iv_db_6),
                 (ImageView) findViewById(R.id.iv_db_7), };
 
-        ImageView[] tv_locksigns = {(ImageView) findViewById(R.id.iv_locksign_1),
+        ImageView[] lockSigns = {(ImageView) findViewById(R.id.iv_locksign_1),
                 (ImageView) findViewById(R.id.iv_locksign_2),
                 (ImageView) findViewById(R.id.iv_locksign_3),
                 (ImageView) findViewById(R.id.iv_locksign_4),
@@ -182,7 +182,7 @@ public class Popup_DailyReward extends Dialog {
                 (TextView) findViewById(R.id.tv_coin_value_6),
                 (TextView) findViewById(R.id.tv_coin_value_7), };
 
-        ImageView[] tv_disabled_signs = {(ImageView) findViewById(R.id.iv_disable_1),
+        ImageView[] disabledSigns = {(ImageView) findViewById(R.id.iv_disable_1),
                 (ImageView) findViewById(R.id.iv_disable_2),
                 (ImageView) findViewById(R.id.iv_disable_3),
                 (ImageView) findViewById(R.id.iv_disable_4),
@@ -211,31 +211,31 @@ public class Popup_DailyReward extends Dialog {
         }
 
         int j = 0;
-        for (ImageView tv_day : iv_db_days) {
+        for (ImageView dayBlock : iv_db_days) {
             // Only the current slot hides its lock and disabled overlays. Every other slot keeps
             // both visible.
             if (TotalDays == j) {
-                tv_day.setImageResource(R.drawable.iv_block_db_green);
-                tv_locksigns[j].setVisibility(View.GONE);
-                tv_disabled_signs[j].setVisibility(View.GONE);
+                dayBlock.setImageResource(R.drawable.iv_block_db_green);
+                lockSigns[j].setVisibility(View.GONE);
+                disabledSigns[j].setVisibility(View.GONE);
             } else {
-                tv_day.setImageResource(R.drawable.iv_block_db_green);
-                tv_locksigns[j].setVisibility(View.VISIBLE);
-                tv_disabled_signs[j].setVisibility(View.VISIBLE);
+                dayBlock.setImageResource(R.drawable.iv_block_db_green);
+                lockSigns[j].setVisibility(View.VISIBLE);
+                disabledSigns[j].setVisibility(View.VISIBLE);
             }
 
             if (TotalDays >= RewardValues_array.length) {
                 if (j == RewardValues_array.length - 1) {
-                    tv_day.setImageResource(R.drawable.iv_block_db_green);
-                    tv_locksigns[j].setVisibility(View.GONE);
-                    tv_disabled_signs[j].setVisibility(View.GONE);
+                    dayBlock.setImageResource(R.drawable.iv_block_db_green);
+                    lockSigns[j].setVisibility(View.GONE);
+                    disabledSigns[j].setVisibility(View.GONE);
                 }
             }
 
             // Slots before today swap the lock image for the completed image. Their overlays stay
             // visible.
             if (j < TotalDays) {
-                tv_locksigns[j].setImageResource(R.drawable.iv_db_completed);
+                lockSigns[j].setImageResource(R.drawable.iv_db_completed);
             }
             j++;
         }

@@ -86,17 +86,17 @@ public class Remaining_CardPopup extends Dialog {
         TextView tvDiamond = (TextView) findViewById(R.id.tvDiamondValue);
         TextView tvHeart = (TextView) findViewById(R.id.tvHeartValue);
         TextView tvClub = (TextView) findViewById(R.id.tvClubValue);
-        RemainingList spades = new RemainingList("k");
-        CharacterGenerator(spades, tvSpades);
+        RemainingList suitList = new RemainingList("k");
+        CharacterGenerator(suitList, tvSpades);
         tvSpades.setText(tvSpades.getText());
-        spades = new RemainingList("c");
-        CharacterGenerator(spades, tvDiamond);
+        suitList = new RemainingList("c");
+        CharacterGenerator(suitList, tvDiamond);
         tvDiamond.setText(tvDiamond.getText());
-        spades = new RemainingList("l");
-        CharacterGenerator(spades, tvHeart);
+        suitList = new RemainingList("l");
+        CharacterGenerator(suitList, tvHeart);
         tvHeart.setText(tvHeart.getText());
-        spades = new RemainingList("f");
-        CharacterGenerator(spades, tvClub);
+        suitList = new RemainingList("f");
+        CharacterGenerator(suitList, tvClub);
         tvClub.setText(tvClub.getText());
     }
 

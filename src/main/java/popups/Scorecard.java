@@ -141,10 +141,10 @@ public class Scorecard extends Dialog {
      * any other way gives nothing.
      */
     private void openMessagePopup(String title, final long coins) {
-        Popup_Simple index = new Popup_Simple(activity);
-        index.setTitleText("Level Up");
-        index.setDescription(title);
-        index.setOkButton("Collect", R.drawable.sendbutton, new PopupClickListener() {
+        Popup_Simple popup = new Popup_Simple(activity);
+        popup.setTitleText("Level Up");
+        popup.setDescription(title);
+        popup.setOkButton("Collect", R.drawable.sendbutton, new PopupClickListener() {
             @Override
             public void onClick() {
                 GameSound.getInstance(activity).CoinCollection();
@@ -324,10 +324,10 @@ public class Scorecard extends Dialog {
         ((TextView) findViewById(R.id.tvUserNameLeft)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(13));
         ((TextView) findViewById(R.id.tvUserNameLeft)).setTypeface(GamePreferences.fontBold);
         //------------------------//
-        int imgjackpotray2Hright = GameData.getScreenHeight(48);
+        int imgjackpotray2Height = GameData.getScreenHeight(48);
         LinearLayout.LayoutParams linImgjackpotray2Params = (LinearLayout.LayoutParams) findViewById(R.id.imgjackpotray2).getLayoutParams();
-        linImgjackpotray2Params.width = imgjackpotray2Hright;
-        linImgjackpotray2Params.height = imgjackpotray2Hright;
+        linImgjackpotray2Params.width = imgjackpotray2Height;
+        linImgjackpotray2Params.height = imgjackpotray2Height;
         //=======RIGHT USER====================//
         int ivUserProfileRightHeight = GameData.getScreenHeight(42);
         FrameLayout.LayoutParams frameUserProfileRightParams = (FrameLayout.LayoutParams) findViewById(R.id.ivUserProfileRight).getLayoutParams();

@@ -106,14 +106,14 @@ public class Achievement extends BaseActivity implements View.OnClickListener {
 	}
 
 	/**
-	 * type holds the chip amount just credited. claim() has already added the chips, so OK only
+	 * chips holds the amount just credited. claim() has already added the chips, so OK only
 	 * plays the coin sound.
 	 */
-	public void ShowCollectionPopup(final long type) {
+	public void ShowCollectionPopup(final long chips) {
 
 		Popup_Simple mb = new Popup_Simple(Achievement.this);
 		mb.setTitleText(getResources().getString(R.string._TextReward));
-		mb.setDescription("Congratulations! " + type + " Coins Added in Your Account.");
+		mb.setDescription("Congratulations! " + chips + " Coins Added in Your Account.");
 
 		mb.setOkButton("OK", R.drawable.sendbutton, new PopupClickListener() {
 				@Override

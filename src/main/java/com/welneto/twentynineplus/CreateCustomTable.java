@@ -159,12 +159,12 @@ public class CreateCustomTable extends BaseActivity implements View.OnClickListe
         findViewById(R.id.seekBar1).setPadding(GameData.getScreenHeight(20), 0, GameData.getScreenHeight(20), 0);
 
         // Seekbar thumb is scaled to 110% of the bar height
-        int factor_scaled_value = (int) (layoutParams1.height * 1.1);
+        int thumbSize = (int) (layoutParams1.height * 1.1);
         // The cast requires boot_pin to be a bitmap resource.
         Bitmap bitmap = ((BitmapDrawable) getResources().getDrawable(R.drawable.boot_pin)).getBitmap();
 
         // The thumb is square; with a 40 px bar it is 44 px on each side.
-        Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, factor_scaled_value, factor_scaled_value, true);
+        Bitmap bitmapResized = Bitmap.createScaledBitmap(bitmap, thumbSize, thumbSize, true);
         Drawable dr = new BitmapDrawable(getResources(), bitmapResized);
         dr.setBounds(0, 0, dr.getIntrinsicWidth(), dr.getIntrinsicHeight());
 
@@ -259,9 +259,9 @@ public class CreateCustomTable extends BaseActivity implements View.OnClickListe
                     } else {
                         // Same launch as the ad path, but without waiting and with both enter and
                         // exit transitions.
-                        Intent go_to_multiplayer = new Intent(CreateCustomTable.this, PlayingActivity__.class);
-                        go_to_multiplayer.putExtra("G_BootValue", selectedBootValue);
-                        startActivity(go_to_multiplayer);
+                        Intent go_to_game = new Intent(CreateCustomTable.this, PlayingActivity__.class);
+                        go_to_game.putExtra("G_BootValue", selectedBootValue);
+                        startActivity(go_to_game);
                         overridePendingTransition(R.anim.outfromleft, R.anim.intoright);
                         findViewById(R.id.frm).startAnimation(AnimationUtils.loadAnimation(getApplicationContext(), R.anim.intoright));
                         findViewById(R.id.frm).setVisibility(View.INVISIBLE);

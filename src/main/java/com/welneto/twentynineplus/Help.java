@@ -77,23 +77,23 @@ public class Help extends BaseActivity implements View.OnClickListener {
         lpCloseBtn.leftMargin = (closeBtnHeight * 275) / 52;
         // TEXTVIEW
 
-        TextView[] textViews = {findViewById(R.id.tvAboutGame), findViewById(R.id.tvCardInGame), findViewById(R.id.tvBid), findViewById(R.id.tvTrump), findViewById(R.id.tvPlay), findViewById(R.id.tvScore), findViewById(R.id.tvExtraRules)};
+        TextView[] headers = {findViewById(R.id.tvAboutGame), findViewById(R.id.tvCardInGame), findViewById(R.id.tvBid), findViewById(R.id.tvTrump), findViewById(R.id.tvPlay), findViewById(R.id.tvScore), findViewById(R.id.tvExtraRules)};
         // Section headers all get the same height and text size.
-        for (int i = 0, length = textViews.length; i < length; i++) {
-            TextView tvAboutGame = textViews[i];
-            int tvAboutGameHeight = GameData.getScreenHeight(32);
-            ((LinearLayout.LayoutParams) tvAboutGame.getLayoutParams()).height = tvAboutGameHeight;
-            tvAboutGame.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
-            tvAboutGame.setTypeface(GamePreferences.fontBold);
+        for (int i = 0, length = headers.length; i < length; i++) {
+            TextView header = headers[i];
+            int headerHeight = GameData.getScreenHeight(32);
+            ((LinearLayout.LayoutParams) header.getLayoutParams()).height = headerHeight;
+            header.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
+            header.setTypeface(GamePreferences.fontBold);
         }
 
-        TextView[] textViews1 = {findViewById(R.id.AboutGame1), findViewById(R.id.AboutGame2), findViewById(R.id.AboutGame3), findViewById(R.id.CardInGame1), findViewById(R.id.CardInGame2), findViewById(R.id.BID1), findViewById(R.id.BID2), findViewById(R.id.BID3), findViewById(R.id.Trump1), findViewById(R.id.Trump2), findViewById(R.id.Play1), findViewById(R.id.Play2), findViewById(R.id.Play3), findViewById(R.id.Play4), findViewById(R.id.Play5), findViewById(R.id.Score1), findViewById(R.id.Score2), findViewById(R.id.Score3), findViewById(R.id.Extra1), findViewById(R.id.Extra2), findViewById(R.id.Extra3), findViewById(R.id.Extra4), findViewById(R.id.Extra5)};
+        TextView[] bodyTexts = {findViewById(R.id.AboutGame1), findViewById(R.id.AboutGame2), findViewById(R.id.AboutGame3), findViewById(R.id.CardInGame1), findViewById(R.id.CardInGame2), findViewById(R.id.BID1), findViewById(R.id.BID2), findViewById(R.id.BID3), findViewById(R.id.Trump1), findViewById(R.id.Trump2), findViewById(R.id.Play1), findViewById(R.id.Play2), findViewById(R.id.Play3), findViewById(R.id.Play4), findViewById(R.id.Play5), findViewById(R.id.Score1), findViewById(R.id.Score2), findViewById(R.id.Score3), findViewById(R.id.Extra1), findViewById(R.id.Extra2), findViewById(R.id.Extra3), findViewById(R.id.Extra4), findViewById(R.id.Extra5)};
         // Body text views share the same size, font and padding.
-        for (int i = 0, length = textViews1.length; i < length; i++) {
-            TextView textView1 = textViews1[i];
-            textView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(16));
-            textView1.setTypeface(GamePreferences.fontBold);
-            textView1.setPadding(GameData.getScreenHeight(3), GameData.getScreenHeight(3), GameData.getScreenHeight(3), GameData.getScreenHeight(3));
+        for (int i = 0, length = bodyTexts.length; i < length; i++) {
+            TextView bodyText = bodyTexts[i];
+            bodyText.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(16));
+            bodyText.setTypeface(GamePreferences.fontBold);
+            bodyText.setPadding(GameData.getScreenHeight(3), GameData.getScreenHeight(3), GameData.getScreenHeight(3), GameData.getScreenHeight(3));
         }
 
 

@@ -77,7 +77,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
     RadioButton btnStatistics, btnAvatars, rbMale, rbFemale, rbMyAvatars;
     RadioGroup rdgAvatarGenderSelection, rdgStatsAvatarSelection;
     TextView tvStatisticsHeader;
-    ArrayList<String> loadArrayListOfGallry;
+    ArrayList<String> galleryAvatars;
     ArrayList<Integer> userAvatars;
     private final String USER_AVATAR_ARRAY = "userAvatar";
     private boolean isOpenFromDashboard = true;
@@ -100,11 +100,11 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
     private long mLastClickTime = 0L;
 
     private void beginCrop(Uri source) {
-        ArrayList<String> loadArrayListOfGallry = GamePreferences.loadCameraGallaryAvatar(CAMERA_GALLERY_AVATAR);
+        ArrayList<String> galleryAvatars = GamePreferences.loadCameraGallaryAvatar(CAMERA_GALLERY_AVATAR);
         // The file name carries the current count of saved gallery avatars. With 3 saved, the crop
         // is written to "cropped3" in the files dir, so each new crop gets the next number while
         // the list only grows.
-        Uri destination = Uri.fromFile(new File(getFilesDir(), "cropped" + loadArrayListOfGallry.size()));
+        Uri destination = Uri.fromFile(new File(getFilesDir(), "cropped" + galleryAvatars.size()));
         // The output is square and at most 100 by 100. The result comes back through
         // onActivityResult with Crop.REQUEST_CROP.
         Crop.of(source, destination).asSquare().withMaxSize(100, 100).start(this);
@@ -157,7 +157,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                     // Turning the toggle off only locks the field. The name is saved in
                     // FinishActivity, not here.
                     mEditText.setEnabled(false);
-                    initialize_InputMethod(UserProfile.this);
+                    hideKeyboard(UserProfile.this);
                 }
             }
         });
@@ -381,7 +381,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
     void FinishActivity() {
         String name = mEditText.getText().toString().trim();
         if (name.length() > 0) {
-            initialize_InputMethod(UserProfile.this);
+            hideKeyboard(UserProfile.this);
             GamePreferences.setUsername(name);
             mInstance = null;
             finish();
@@ -395,10 +395,10 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
      * Hides the soft keyboard with the content view's window token. Nothing happens if the
      * activity has no content view.
      */
-    public void initialize_InputMethod(Activity m) {
-        View view = m.findViewById(android.R.id.content);
+    public void hideKeyboard(Activity activity) {
+        View view = activity.findViewById(android.R.id.content);
         if (view != null) {
-            InputMethodManager inputMethodManager = (InputMethodManager) m.getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -453,19 +453,19 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
 
                 validAvatarCount++;
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                FrameLayout eventsView = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
+                FrameLayout avatarTile = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
 
                 String imageName = avatarArray.getJSONObject(i).getString("filename");
 
                 int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
                 Drawable image = getResources().getDrawable(imageId);
 
-                FrameLayout frmImageContainer = (FrameLayout) eventsView.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
 
 
-                ImageView ivBackPic = (ImageView) eventsView.findViewById(R.id.ivAvatarBackPic);
+                ImageView ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
                 FrameLayout.LayoutParams frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h1 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h1;
@@ -473,7 +473,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 // width of 160.
                 frameLayout_params.width = h1 * 80 / 92;
 
-                ImageView ivAvatarPic = (ImageView) eventsView.findViewById(R.id.ivAvatarPic);
+                ImageView ivAvatarPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
                 ivAvatarPic.setBackgroundDrawable(image);
                 frameLayout_params = (FrameLayout.LayoutParams) ivAvatarPic.getLayoutParams();
                 int h2 = GameData.getScreenHeight(70);
@@ -482,7 +482,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 // The bottom margin is 6/70 of the picture height; a height of 140 gives 12.
                 frameLayout_params.bottomMargin = h2 * 6 / 70;
 
-                Button btnPrice = (Button) eventsView.findViewById(R.id.btnPriceButton);
+                Button btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setPadding(GameData.getScreenHeight(15), 0, 0, 0);
                 btnPrice.setTypeface(GamePreferences.fontBold);
@@ -493,13 +493,13 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 btnPrice.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
                         // Owned ids are reloaded from preferences at tap time instead of read from
                         // userAvatars. A second tap on an avatar just bought then finds it owned
                         // and charges nothing.
-                        int tag = (Integer) arg0.getTag();
-                        ArrayList<Integer> m = GamePreferences.loadArray(USER_AVATAR_ARRAY, getApplicationContext());
-                        if (!m.contains(tag)) {
+                        int tag = (Integer) view.getTag();
+                        ArrayList<Integer> ownedAvatars = GamePreferences.loadArray(USER_AVATAR_ARRAY, getApplicationContext());
+                        if (!ownedAvatars.contains(tag)) {
                             try {
                                 // The avatar id doubles as a position: id N is read from index N-1
                                 // of gameavatars.json, so ids must stay 1-based and follow the
@@ -509,8 +509,8 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                                     openLackOfChipsPopup();
                                     return;
                                 }
-                                m.add(tag);
-                                GamePreferences.saveArray(m, USER_AVATAR_ARRAY, getApplicationContext());
+                                ownedAvatars.add(tag);
+                                GamePreferences.saveArray(ownedAvatars, USER_AVATAR_ARRAY, getApplicationContext());
                                 // The same entry's price is deducted from the stored chips; 1000
                                 // chips and a price of 250 leave 750.
                                 GamePreferences.setChips(GamePreferences.getChips() - avatarArray.getJSONObject(tag - 1).getInt("price"));
@@ -538,7 +538,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 if (validAvatarCount == 1) {
                     ll.leftMargin = 0;
                 }
-                llAvatarContainer.addView(eventsView, ll);
+                llAvatarContainer.addView(avatarTile, ll);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -574,22 +574,22 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 }
                 validAvatarCount++;
                 LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-                FrameLayout eventsView = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
+                FrameLayout avatarTile = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
 
                 String imageName = avatarArray.getJSONObject(i).getString("filename");
 
                 int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
                 Drawable image = getResources().getDrawable(imageId);
-                FrameLayout frmImageContainer = (FrameLayout) eventsView.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
-                ImageView ivBackPic = (ImageView) eventsView.findViewById(R.id.ivAvatarBackPic);
+                ImageView ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
                 FrameLayout.LayoutParams frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h1 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h1;
                 frameLayout_params.width = h1 * 80 / 92;
 
-                ImageView ivAvatarPic = (ImageView) eventsView.findViewById(R.id.ivAvatarPic);
+                ImageView ivAvatarPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
                 ivAvatarPic.setBackgroundDrawable(image);
 
 
@@ -599,7 +599,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 frameLayout_params.width = h2;
                 frameLayout_params.bottomMargin = h2 * 6 / 70;
 
-                Button btnPrice = (Button) eventsView.findViewById(R.id.btnPriceButton);
+                Button btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setTypeface(GamePreferences.fontBold);
                 btnPrice.setPadding(GameData.getScreenHeight(15), 0, 0, 0);
@@ -610,10 +610,10 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 btnPrice.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        int tag = (Integer) arg0.getTag();
-                        ArrayList<Integer> m = GamePreferences.loadArray(USER_AVATAR_ARRAY, getApplicationContext());
-                        if (!m.contains(tag)) {
+                    public void onClick(View view) {
+                        int tag = (Integer) view.getTag();
+                        ArrayList<Integer> ownedAvatars = GamePreferences.loadArray(USER_AVATAR_ARRAY, getApplicationContext());
+                        if (!ownedAvatars.contains(tag)) {
                             try {
                                 // Same id-to-index rule as the male list: id N is entry N-1, and
                                 // the price is read from there.
@@ -621,8 +621,8 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                                     openLackOfChipsPopup();
                                     return;
                                 }
-                                m.add(tag);
-                                GamePreferences.saveArray(m, USER_AVATAR_ARRAY, getApplicationContext());
+                                ownedAvatars.add(tag);
+                                GamePreferences.saveArray(ownedAvatars, USER_AVATAR_ARRAY, getApplicationContext());
                                 GamePreferences.setChips(GamePreferences.getChips() - avatarArray.getJSONObject(tag - 1).getInt("price"));
                                 tvChips.setText(GameData.getCoinsFormat(GamePreferences.getChips()));
                                 rbMyAvatars.setChecked(true);
@@ -642,7 +642,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 if (validAvatarCount == 1) {
                     ll.leftMargin = 0;
                 }
-                llAvatarContainer.addView(eventsView, ll);
+                llAvatarContainer.addView(avatarTile, ll);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -671,7 +671,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
 
         LinearLayout.LayoutParams ll;
-        FrameLayout eventsView;
+        FrameLayout avatarTile;
         ImageView ivBackPic;
         ImageView ivUserPic;
         Button btnPrice;
@@ -680,22 +680,22 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
 
         // The first tile is the gallery picker: its price button and avatar image are hidden and
         // its gallery button is shown.
-        eventsView = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
-        FrameLayout clickBtnContainerFrame = (FrameLayout) eventsView.findViewById(R.id.frmImageContainer);
+        avatarTile = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
+        FrameLayout clickBtnContainerFrame = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
         FrameLayout.LayoutParams frameLayout_params2 = (FrameLayout.LayoutParams) clickBtnContainerFrame.getLayoutParams();
         frameLayout_params2.bottomMargin = GameData.getScreenHeight(10);
 
-        ivBackPic = (ImageView) eventsView.findViewById(R.id.ivAvatarBackPic);
+        ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
         frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
         int h1 = GameData.getScreenHeight(92);
         frameLayout_params.height = h1;
         frameLayout_params.width = h1 * 80 / 92;
-        btnPrice = (Button) eventsView.findViewById(R.id.btnPriceButton);
+        btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
         btnPrice.setVisibility(View.INVISIBLE);
-        ivUserPic = (ImageView) eventsView.findViewById(R.id.ivAvatarPic);
+        ivUserPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
         ivUserPic.setVisibility(View.INVISIBLE);
 
-        Button btnGalleryButton = (Button) eventsView.findViewById(R.id.GalleryButton);
+        Button btnGalleryButton = (Button) avatarTile.findViewById(R.id.GalleryButton);
 
         btnGalleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(18));
         btnGalleryButton.setTypeface(GamePreferences.fontBold);
@@ -720,9 +720,9 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         frameLayout_params.topMargin = h * 40 / 24;
 
         ll = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        llAvatarContainer.addView(eventsView, ll);
+        llAvatarContainer.addView(avatarTile, ll);
 
-        loadArrayListOfGallry = GamePreferences.loadCameraGallaryAvatar(CAMERA_GALLERY_AVATAR);
+        galleryAvatars = GamePreferences.loadCameraGallaryAvatar(CAMERA_GALLERY_AVATAR);
 
         // One LayoutParams object is shared by every tile after the gallery tile, each with a 20
         // px left margin. Changing it changes all of them.
@@ -730,23 +730,23 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         ll.leftMargin = 20;
         // The list is walked from the end so the most recent crop comes first, right after the
         // gallery tile.
-        for (int i = loadArrayListOfGallry.size() - 1; i >= 0; i--) {
-            eventsView = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
+        for (int i = galleryAvatars.size() - 1; i >= 0; i--) {
+            avatarTile = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
 
-            String imgPath = loadArrayListOfGallry.get(i);
+            String imgPath = galleryAvatars.get(i);
 
             try {
                 Drawable image = Drawable.createFromPath(imgPath);
-                FrameLayout frmImageContainer = (FrameLayout) eventsView.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
-                ivBackPic = (ImageView) eventsView.findViewById(R.id.ivAvatarBackPic);
+                ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
                 frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h2 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h2;
                 frameLayout_params.width = h2 * 80 / 92;
 
-                ivUserPic = (ImageView) eventsView.findViewById(R.id.ivAvatarPic);
+                ivUserPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
                 ivUserPic.setBackgroundDrawable(image);
                 frameLayout_params = (FrameLayout.LayoutParams) ivUserPic.getLayoutParams();
                 int h3 = GameData.getScreenHeight(70);
@@ -754,25 +754,25 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 frameLayout_params.width = h3;
                 frameLayout_params.bottomMargin = h3 * 6 / 70;
 
-                btnPrice = (Button) eventsView.findViewById(R.id.btnPriceButton);
+                btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setBackgroundResource(R.drawable.avatarselectbutton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setTypeface(GamePreferences.fontBold);
                 btnPrice.setPadding(0, 0, 0, 0);
                 btnPrice.setText("Select");
-                // The tag is an index into loadArrayListOfGallry and is read from that field again
+                // The tag is an index into galleryAvatars and is read from that field again
                 // on tap. The field is reloaded only together with these tiles, so index and list
                 // stay in step.
                 btnPrice.setTag(i);
                 btnPrice.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View view) {
 
-                        int tag = (Integer) arg0.getTag();
+                        int tag = (Integer) view.getTag();
                         Drawable d;
                         try {
-                            String imageName = loadArrayListOfGallry.get(tag);
+                            String imageName = galleryAvatars.get(tag);
                             d = Drawable.createFromPath(imageName);
                             GamePreferences.setUserAvatar(imageName, false);
                             ivUserProfile.setImageDrawable(d);
@@ -788,7 +788,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 int h4 = GameData.getScreenHeight(24);
                 btnLayoutParams2.height = h4;
                 btnLayoutParams2.width = h4 * 55 / 24;
-                llAvatarContainer.addView(eventsView, ll);
+                llAvatarContainer.addView(avatarTile, ll);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -808,23 +808,23 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 // that tile is skipped.
                 JSONObject obj = avatarArray.getJSONObject(userAvatars.get(i) - 1);
 
-                eventsView = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
+                avatarTile = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
 
                 String imageName = obj.getString("filename");
 
 
                 int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
                 Drawable image = getResources().getDrawable(imageId);
-                FrameLayout frmImageContainer = (FrameLayout) eventsView.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
-                ivBackPic = (ImageView) eventsView.findViewById(R.id.ivAvatarBackPic);
+                ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
                 frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h5 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h5;
                 frameLayout_params.width = h5 * 80 / 92;
 
-                ivUserPic = (ImageView) eventsView.findViewById(R.id.ivAvatarPic);
+                ivUserPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
                 ivUserPic.setBackgroundDrawable(image);
                 frameLayout_params = (FrameLayout.LayoutParams) ivUserPic.getLayoutParams();
                 int h6 = GameData.getScreenHeight(70);
@@ -832,7 +832,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 frameLayout_params.width = h6;
                 frameLayout_params.bottomMargin = h6 * 6 / 70;
 
-                btnPrice = (Button) eventsView.findViewById(R.id.btnPriceButton);
+                btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setBackgroundResource(R.drawable.avatarselectbutton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setTypeface(GamePreferences.fontBold);
@@ -843,8 +843,8 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 btnPrice.setOnClickListener(new OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
-                        int tag = (Integer) arg0.getTag();
+                    public void onClick(View view) {
+                        int tag = (Integer) view.getTag();
                         Drawable d;
                         try {
 
@@ -871,7 +871,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 int h7 = GameData.getScreenHeight(24);
                 btnLayoutParams2.height = h7;
                 btnLayoutParams2.width = h7 * 55 / 24;
-                llAvatarContainer.addView(eventsView, ll);
+                llAvatarContainer.addView(avatarTile, ll);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -1183,15 +1183,15 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         ((TextView) findViewById(R.id.tvHighestHandWonValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(20));
         ((TextView) findViewById(R.id.tvHighestHandWonValue)).setTypeface(GamePreferences.fontBold);
 
-        View fmrl = findViewById(R.id.btnLeft);
-        frameLayout_params = (FrameLayout.LayoutParams) fmrl.getLayoutParams();
+        View arrowButton = findViewById(R.id.btnLeft);
+        frameLayout_params = (FrameLayout.LayoutParams) arrowButton.getLayoutParams();
         int h36 = GameData.getScreenHeight(37);
         frameLayout_params.height = h36;
         frameLayout_params.width = h36 * 22 / 37;
 
 
-        fmrl = findViewById(R.id.btnRight);
-        frameLayout_params = (FrameLayout.LayoutParams) fmrl.getLayoutParams();
+        arrowButton = findViewById(R.id.btnRight);
+        frameLayout_params = (FrameLayout.LayoutParams) arrowButton.getLayoutParams();
         int h37 = GameData.getScreenHeight(37);
         frameLayout_params.height = h37;
         frameLayout_params.width = h37 * 22 / 37;
