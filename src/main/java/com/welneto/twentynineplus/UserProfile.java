@@ -136,11 +136,11 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
     private InputMethodManager inputMethodManager;
 
     private void defineIds() {
-        btn_edit = (CheckBox) findViewById(R.id.cb_UserName);
+        btn_edit = findViewById(R.id.cb_UserName);
         // This is cleared before the listener is attached, so startup neither plays the click
         // sound nor touches the keyboard.
         btn_edit.setChecked(false);
-        mEditText = (EditText) findViewById(R.id.et_userName);
+        mEditText = findViewById(R.id.et_userName);
         btn_edit.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -168,31 +168,31 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
 
 
         // The hint stays hidden until an avatar list turns out empty.
-        noDataFound = (TextView) findViewById(R.id.tvCheckAllPurchase);
+        noDataFound = findViewById(R.id.tvCheckAllPurchase);
         noDataFound.setVisibility(View.GONE);
 
-        tvChips = (TextView) findViewById(R.id.tvCoin);
+        tvChips = findViewById(R.id.tvCoin);
         tvChips.setText(GameData.getCoinsFormatProfile(GamePreferences.getChips()));
 
 
-        tvLevel = (TextView) findViewById(R.id.tvLevel);
+        tvLevel = findViewById(R.id.tvLevel);
         // The level is floored for display; 4.6 shows as 4.
         tvLevel.setText("" + (int) Math.floor(GamePreferences.getLevel()));
 
-        tvStatisticsHeader = (TextView) findViewById(R.id.tvStatistics);
+        tvStatisticsHeader = findViewById(R.id.tvStatistics);
 
-        btnStatistics = (RadioButton) findViewById(R.id.rb_1);
-        btnAvatars = (RadioButton) findViewById(R.id.rb_2);
+        btnStatistics = findViewById(R.id.rb_1);
+        btnAvatars = findViewById(R.id.rb_2);
 
 
-        btnClose = (ImageView) findViewById(R.id.ivClose);
+        btnClose = findViewById(R.id.ivClose);
         btnClose.setOnClickListener(this);
 
-        rbMale = (RadioButton) findViewById(R.id.rb_Male);
-        rbFemale = (RadioButton) findViewById(R.id.rb_Female);
-        rbMyAvatars = (RadioButton) findViewById(R.id.rb_Avatar);
+        rbMale = findViewById(R.id.rb_Male);
+        rbFemale = findViewById(R.id.rb_Female);
+        rbMyAvatars = findViewById(R.id.rb_Avatar);
 
-        rdgAvatarGenderSelection = (RadioGroup) findViewById(R.id.rg_MaleFemale);
+        rdgAvatarGenderSelection = findViewById(R.id.rg_MaleFemale);
         rdgAvatarGenderSelection.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -210,21 +210,21 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
             }
         });
 
-        llStatistics = (LinearLayout) findViewById(R.id.linProfileDetail);
+        llStatistics = findViewById(R.id.linProfileDetail);
 
-        tvGamesPlayed = (TextView) findViewById(R.id.tvGamePlayedValue);
+        tvGamesPlayed = findViewById(R.id.tvGamePlayedValue);
         tvGamesPlayed.setText("" + GamePreferences.getGamePlayed());
 
-        tvHighestChips = (TextView) findViewById(R.id.tvHighestCoinValue);
+        tvHighestChips = findViewById(R.id.tvHighestCoinValue);
         tvHighestChips.setText("" + GameData.getCoinsFormat(GamePreferences.getHighestChipsLevel()));
 
-        tvGameWon = (TextView) findViewById(R.id.tvGameWonValue);
+        tvGameWon = findViewById(R.id.tvGameWonValue);
         tvGameWon.setText("" + GamePreferences.getGameWon());
 
-        tvHighestHandWon = (TextView) findViewById(R.id.tvHighestHandWonValue);
+        tvHighestHandWon = findViewById(R.id.tvHighestHandWonValue);
         tvHighestHandWon.setText("" + GameData.getCoinsFormat(GamePreferences.getHighestHandWon()));
 
-        tvSuccessRatio = (TextView) findViewById(R.id.tvSuccessRateValue);
+        tvSuccessRatio = findViewById(R.id.tvSuccessRateValue);
 
         try {
             // Multiplying before dividing keeps the percentage in integer maths: 7 won of 20
@@ -237,26 +237,26 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
             e.printStackTrace();
         }
 
-        llAvatarContainer = (LinearLayout) findViewById(R.id.llAvatarScroll);
+        llAvatarContainer = findViewById(R.id.llAvatarScroll);
 
-        btnScrollLeft = (ImageView) findViewById(R.id.btnLeft);
+        btnScrollLeft = findViewById(R.id.btnLeft);
         // The arrows start hidden and are shown only on the Avatars tab when it has tiles.
         btnScrollLeft.setVisibility(View.INVISIBLE);
         btnScrollLeft.setOnClickListener(this);
 
-        btnScrollRight = (ImageView) findViewById(R.id.btnRight);
+        btnScrollRight = findViewById(R.id.btnRight);
         btnScrollRight.setVisibility(View.INVISIBLE);
         btnScrollRight.setOnClickListener(this);
 
-        hsvAvatarScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollAvatar);
+        hsvAvatarScroll = findViewById(R.id.horizontalScrollAvatar);
 
-        ivUserProfile = (RoundedImageView) findViewById(R.id.ivUserImage);
+        ivUserProfile = findViewById(R.id.ivUserImage);
         ivUserProfile.setOnClickListener(this);
 
         // This is checked before the listener below is attached, so the starting Statistics tab
         // plays no sound and runs no panel switch.
         btnStatistics.setChecked(true);
-        rdgStatsAvatarSelection = (RadioGroup) findViewById(R.id.rgProfileVariation);
+        rdgStatsAvatarSelection = findViewById(R.id.rgProfileVariation);
         rdgStatsAvatarSelection.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -460,12 +460,12 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
                 Drawable image = getResources().getDrawable(imageId);
 
-                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
 
 
-                ImageView ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
+                ImageView ivBackPic = avatarTile.findViewById(R.id.ivAvatarBackPic);
                 FrameLayout.LayoutParams frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h1 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h1;
@@ -473,7 +473,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 // width of 160.
                 frameLayout_params.width = h1 * 80 / 92;
 
-                ImageView ivAvatarPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
+                ImageView ivAvatarPic = avatarTile.findViewById(R.id.ivAvatarPic);
                 ivAvatarPic.setBackgroundDrawable(image);
                 frameLayout_params = (FrameLayout.LayoutParams) ivAvatarPic.getLayoutParams();
                 int h2 = GameData.getScreenHeight(70);
@@ -482,7 +482,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 // The bottom margin is 6/70 of the picture height; a height of 140 gives 12.
                 frameLayout_params.bottomMargin = h2 * 6 / 70;
 
-                Button btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
+                Button btnPrice = avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setPadding(GameData.getScreenHeight(15), 0, 0, 0);
                 btnPrice.setTypeface(GamePreferences.fontBold);
@@ -580,16 +580,16 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
 
                 int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
                 Drawable image = getResources().getDrawable(imageId);
-                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
-                ImageView ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
+                ImageView ivBackPic = avatarTile.findViewById(R.id.ivAvatarBackPic);
                 FrameLayout.LayoutParams frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h1 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h1;
                 frameLayout_params.width = h1 * 80 / 92;
 
-                ImageView ivAvatarPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
+                ImageView ivAvatarPic = avatarTile.findViewById(R.id.ivAvatarPic);
                 ivAvatarPic.setBackgroundDrawable(image);
 
 
@@ -599,7 +599,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 frameLayout_params.width = h2;
                 frameLayout_params.bottomMargin = h2 * 6 / 70;
 
-                Button btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
+                Button btnPrice = avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setTypeface(GamePreferences.fontBold);
                 btnPrice.setPadding(GameData.getScreenHeight(15), 0, 0, 0);
@@ -681,21 +681,21 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
         // The first tile is the gallery picker: its price button and avatar image are hidden and
         // its gallery button is shown.
         avatarTile = (FrameLayout) inflater.inflate(R.layout.avatarlistitem, null, false);
-        FrameLayout clickBtnContainerFrame = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
+        FrameLayout clickBtnContainerFrame = avatarTile.findViewById(R.id.frmImageContainer);
         FrameLayout.LayoutParams frameLayout_params2 = (FrameLayout.LayoutParams) clickBtnContainerFrame.getLayoutParams();
         frameLayout_params2.bottomMargin = GameData.getScreenHeight(10);
 
-        ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
+        ivBackPic = avatarTile.findViewById(R.id.ivAvatarBackPic);
         frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
         int h1 = GameData.getScreenHeight(92);
         frameLayout_params.height = h1;
         frameLayout_params.width = h1 * 80 / 92;
-        btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
+        btnPrice = avatarTile.findViewById(R.id.btnPriceButton);
         btnPrice.setVisibility(View.INVISIBLE);
-        ivUserPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
+        ivUserPic = avatarTile.findViewById(R.id.ivAvatarPic);
         ivUserPic.setVisibility(View.INVISIBLE);
 
-        Button btnGalleryButton = (Button) avatarTile.findViewById(R.id.GalleryButton);
+        Button btnGalleryButton = avatarTile.findViewById(R.id.GalleryButton);
 
         btnGalleryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(18));
         btnGalleryButton.setTypeface(GamePreferences.fontBold);
@@ -737,16 +737,16 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
 
             try {
                 Drawable image = Drawable.createFromPath(imgPath);
-                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
-                ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
+                ivBackPic = avatarTile.findViewById(R.id.ivAvatarBackPic);
                 frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h2 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h2;
                 frameLayout_params.width = h2 * 80 / 92;
 
-                ivUserPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
+                ivUserPic = avatarTile.findViewById(R.id.ivAvatarPic);
                 ivUserPic.setBackgroundDrawable(image);
                 frameLayout_params = (FrameLayout.LayoutParams) ivUserPic.getLayoutParams();
                 int h3 = GameData.getScreenHeight(70);
@@ -754,7 +754,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 frameLayout_params.width = h3;
                 frameLayout_params.bottomMargin = h3 * 6 / 70;
 
-                btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
+                btnPrice = avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setBackgroundResource(R.drawable.avatarselectbutton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setTypeface(GamePreferences.fontBold);
@@ -815,16 +815,16 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
 
                 int imageId = getResources().getIdentifier(imageName, "drawable", getPackageName());
                 Drawable image = getResources().getDrawable(imageId);
-                FrameLayout frmImageContainer = (FrameLayout) avatarTile.findViewById(R.id.frmImageContainer);
+                FrameLayout frmImageContainer = avatarTile.findViewById(R.id.frmImageContainer);
                 FrameLayout.LayoutParams frmImageContainerParams = (FrameLayout.LayoutParams) frmImageContainer.getLayoutParams();
                 frmImageContainerParams.bottomMargin = GameData.getScreenHeight(10);
-                ivBackPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarBackPic);
+                ivBackPic = avatarTile.findViewById(R.id.ivAvatarBackPic);
                 frameLayout_params = (FrameLayout.LayoutParams) ivBackPic.getLayoutParams();
                 int h5 = GameData.getScreenHeight(92);
                 frameLayout_params.height = h5;
                 frameLayout_params.width = h5 * 80 / 92;
 
-                ivUserPic = (ImageView) avatarTile.findViewById(R.id.ivAvatarPic);
+                ivUserPic = avatarTile.findViewById(R.id.ivAvatarPic);
                 ivUserPic.setBackgroundDrawable(image);
                 frameLayout_params = (FrameLayout.LayoutParams) ivUserPic.getLayoutParams();
                 int h6 = GameData.getScreenHeight(70);
@@ -832,7 +832,7 @@ public class UserProfile extends BaseActivityAppCompat implements OnClickListene
                 frameLayout_params.width = h6;
                 frameLayout_params.bottomMargin = h6 * 6 / 70;
 
-                btnPrice = (Button) avatarTile.findViewById(R.id.btnPriceButton);
+                btnPrice = avatarTile.findViewById(R.id.btnPriceButton);
                 btnPrice.setBackgroundResource(R.drawable.avatarselectbutton);
                 btnPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(14));
                 btnPrice.setTypeface(GamePreferences.fontBold);
