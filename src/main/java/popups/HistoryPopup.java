@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.PorterDuff.Mode;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -73,33 +75,33 @@ public class HistoryPopup extends Dialog {
             return;
         }
         // Show without focus so the dialog takes over the activity's system UI visibility
-        getWindow().setFlags(8, 8);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
         show();
         getWindow().getDecorView().setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
         final View decorView = getWindow().getDecorView();
         decorView.setOnSystemUiVisibilityChangeListener(new android.view.View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
-                // Whenever bit 4 is cleared in the reported visibility, the activity's current
-                // flags are copied again so the dialog keeps matching it.
-                if ((i & 4) == 0) {
+            public void onSystemUiVisibilityChange(int visibility) {
+                // Whenever SYSTEM_UI_FLAG_FULLSCREEN is cleared in the reported visibility, the
+                // activity's current flags are copied again so the dialog keeps matching it.
+                if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                     decorView.setSystemUiVisibility(activity.getWindow().getDecorView().getSystemUiVisibility());
                 }
             }
         });
         // Undone only after show() and the visibility copy, so the dialog window is focusable from
         // here on.
-        getWindow().clearFlags(8);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE);
     }
 
     /**
      * Argument order is height, then width. The yellow multiply tint marks the trick winner. It is
      * never cleared, which relies on each page view being freshly inflated in instantiateItem.
      */
-    private void SetCardBackGround(int i, int i2, ImageView imageView) {
+    private void SetCardBackGround(int height, int width, ImageView imageView) {
         LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-        layoutParams.width = i2;
-        layoutParams.height = i;
+        layoutParams.width = width;
+        layoutParams.height = height;
         imageView.setColorFilter(mActivity.getResources().getColor(R.color.Yellow), Mode.MULTIPLY);
     }
 
@@ -147,7 +149,7 @@ public class HistoryPopup extends Dialog {
     }
 
     private void setData() {
-        HistoryViewPager = (ViewPager) findViewById(R.id.viewpagerHistory);
+        HistoryViewPager = findViewById(R.id.viewpagerHistory);
         pageChangeListener = new PageChangeListener();
         HistoryViewPager.setOnPageChangeListener(pageChangeListener);
         HistoryViewPager.setAdapter(new CardHistoryAdapter());
@@ -170,9 +172,9 @@ public class HistoryPopup extends Dialog {
         LayoutParams layoutParams2 = (LayoutParams) findViewById(R.id.linTrick).getLayoutParams();
         layoutParams2.height = screenHeight2;
         layoutParams2.topMargin = (screenHeight2 * 7) / 25;
-        ((TextView) findViewById(R.id.tvTrick)).setTextSize(0, (float) GameData.getScreenHeight(22));
+        ((TextView) findViewById(R.id.tvTrick)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(22));
         ((TextView) findViewById(R.id.tvTrick)).setTypeface(GamePreferences.fontBold);
-        ((TextView) findViewById(R.id.tvTrickValue)).setTextSize(0, (float) GameData.getScreenHeight(22));
+        ((TextView) findViewById(R.id.tvTrickValue)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(22));
         ((TextView) findViewById(R.id.tvTrickValue)).setTypeface(GamePreferences.fontBold);
         int screenHeight3 = GameData.getScreenHeight(170);
         LayoutParams layoutParams3 = (LayoutParams) findViewById(R.id.linHistoryInner).getLayoutParams();
@@ -195,7 +197,7 @@ public class HistoryPopup extends Dialog {
         layoutParams6.height = screenHeight6;
         layoutParams6.width = (screenHeight6 * 43) / 45;
         layoutParams6.leftMargin = (screenHeight6 * 5) / 45;
-        ((TextView) findViewById(R.id.tvWhoWinHand)).setTextSize(0, (float) GameData.getScreenHeight(15));
+        ((TextView) findViewById(R.id.tvWhoWinHand)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
         ((TextView) findViewById(R.id.tvWhoWinHand)).setTypeface(GamePreferences.fontBold);
         int screenHeight7 = GameData.getScreenHeight(37);
         LayoutParams layoutParams7 = (LayoutParams) findViewById(R.id.btnClose).getLayoutParams();
@@ -254,9 +256,9 @@ public class HistoryPopup extends Dialog {
         }
 
         private void bindItem(int position, ViewGroup viewGroup) {
-            int screenHeight = GameData.getScreenHeight(75);
+            int cardHeight = GameData.getScreenHeight(75);
             // Card width is 0.736 of its height, truncated, so a 150 px card is 110 px wide.
-            int i = (int) (((float) screenHeight) * 0.736f);
+            int cardWidth = (int) (cardHeight * 0.736f);
             int screenHeight2 = GameData.getScreenHeight(140);
             LayoutParams layoutParams = (LayoutParams) viewGroup.findViewById(R.id.frmHistoryItem).getLayoutParams();
             layoutParams.height = screenHeight2;
@@ -264,83 +266,82 @@ public class HistoryPopup extends Dialog {
             int screenHeight3 = GameData.getScreenHeight(3);
             viewGroup.findViewById(R.id.frmHistoryItem).setPadding(screenHeight3, screenHeight3, screenHeight3, screenHeight3);
             LayoutParams layoutParams2 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard).getLayoutParams();
-            layoutParams2.height = screenHeight;
-            layoutParams2.width = i;
+            layoutParams2.height = cardHeight;
+            layoutParams2.width = cardWidth;
             // Offsets spread the cards around the centre. Right and left shift by plus or minus
             // 35/75 of the card height, bottom and top by minus or plus 30/75, which at 150 px is
             // 70 and 60.
-            layoutParams2.leftMargin = (screenHeight * 35) / 75;
+            layoutParams2.leftMargin = (cardHeight * 35) / 75;
             LayoutParams layoutParams3 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard).getLayoutParams();
-            layoutParams3.height = screenHeight;
-            layoutParams3.width = i;
-            layoutParams3.leftMargin = (screenHeight * -35) / 75;
-            layoutParams3.bottomMargin = (screenHeight * -2) / 75;
+            layoutParams3.height = cardHeight;
+            layoutParams3.width = cardWidth;
+            layoutParams3.leftMargin = (cardHeight * -35) / 75;
+            layoutParams3.bottomMargin = (cardHeight * -2) / 75;
             LayoutParams layoutParams4 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard).getLayoutParams();
-            layoutParams4.height = screenHeight;
-            layoutParams4.width = i;
-            layoutParams4.bottomMargin = (screenHeight * -30) / 75;
+            layoutParams4.height = cardHeight;
+            layoutParams4.width = cardWidth;
+            layoutParams4.bottomMargin = (cardHeight * -30) / 75;
             LayoutParams layoutParams5 = (LayoutParams) viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard).getLayoutParams();
-            layoutParams5.height = screenHeight;
-            layoutParams5.width = i;
-            layoutParams5.bottomMargin = (screenHeight * 30) / 75;
-            ImageView imageView = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard);
-            ImageView imageView2 = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard);
-            ImageView imageView3 = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard);
-            ImageView imageView4 = (ImageView) viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard);
+            layoutParams5.height = cardHeight;
+            layoutParams5.width = cardWidth;
+            layoutParams5.bottomMargin = (cardHeight * 30) / 75;
+            ImageView rightCard = viewGroup.findViewById(R.id.HistoryIvUserRightThrownCenterCard);
+            ImageView leftCard = viewGroup.findViewById(R.id.HistoryIvUserLeftThrownCenterCard);
+            ImageView bottomCard = viewGroup.findViewById(R.id.HistoryIvUserBottomThrownCenterCard);
+            ImageView topCard = viewGroup.findViewById(R.id.HistoryIvUserTopThrownCenterCard);
             // Cards are placed in the source map's iteration order, and each bringToFront lifts
             // that card above earlier ones, so the last key iterated ends on top. Keys matching no
             // seat are ignored, and seats absent from the map keep the layout's default image.
-            LinkedHashMap<Integer, CardImage> linkedHashMap = new LinkedHashMap<>();
-            linkedHashMap.putAll(HistoryCenterCardsList.get(position).getCards());
-            for (Integer intValue : linkedHashMap.keySet()) {
-                int intValue2 = intValue.intValue();
-                int i2;
-                if (intValue2 == bottomSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
-                    imageView3.setImageResource(IntForImage(i2));
-                    imageView3.bringToFront();
-                } else if (intValue2 == leftSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
-                    imageView2.setImageResource(IntForImage(i2));
-                    imageView2.bringToFront();
-                } else if (intValue2 == rightSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
-                    imageView.setImageResource(IntForImage(i2));
-                    imageView.bringToFront();
-                } else if (intValue2 == topSeatIndex) {
-                    i2 = PlayingActivity__.IndexInCardSting(getCardString((CardImage) linkedHashMap.get(Integer.valueOf(intValue2))));
-                    imageView4.setImageResource(IntForImage(i2));
-                    imageView4.bringToFront();
+            LinkedHashMap<Integer, CardImage> seatCards = new LinkedHashMap<>();
+            seatCards.putAll(HistoryCenterCardsList.get(position).getCards());
+            for (int seat : seatCards.keySet()) {
+                int cardIndex;
+                if (seat == bottomSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    bottomCard.setImageResource(IntForImage(cardIndex));
+                    bottomCard.bringToFront();
+                } else if (seat == leftSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    leftCard.setImageResource(IntForImage(cardIndex));
+                    leftCard.bringToFront();
+                } else if (seat == rightSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    rightCard.setImageResource(IntForImage(cardIndex));
+                    rightCard.bringToFront();
+                } else if (seat == topSeatIndex) {
+                    cardIndex = PlayingActivity__.IndexInCardSting(getCardString(seatCards.get(seat)));
+                    topCard.setImageResource(IntForImage(cardIndex));
+                    topCard.bringToFront();
                 }
             }
             // Backgrounds are cleared, and the winner is marked only by the tint below.
-            imageView.setBackgroundResource(0);
-            imageView2.setBackgroundResource(0);
-            imageView3.setBackgroundResource(0);
-            imageView4.setBackgroundResource(0);
+            rightCard.setBackgroundResource(0);
+            leftCard.setBackgroundResource(0);
+            bottomCard.setBackgroundResource(0);
+            topCard.setBackgroundResource(0);
             // An unset winner is 0, which matches bottomSeatIndex. A value matching no seat leaves
             // every card untinted.
             int winnerSeatIndex = HistoryCenterCardsList.get(position).getWinnerSeatIndex();
             if (winnerSeatIndex == rightSeatIndex) {
-                LayoutParams layoutParams6 = (LayoutParams) imageView.getLayoutParams();
-                layoutParams6.width = i;
-                layoutParams6.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView);
+                LayoutParams winnerParams = (LayoutParams) rightCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, rightCard);
             } else if (winnerSeatIndex == leftSeatIndex) {
-                LayoutParams layoutParams7 = (LayoutParams) imageView2.getLayoutParams();
-                layoutParams7.width = i;
-                layoutParams7.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView2);
+                LayoutParams winnerParams = (LayoutParams) leftCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, leftCard);
             } else if (winnerSeatIndex == bottomSeatIndex) {
-                LayoutParams layoutParams8 = (LayoutParams) imageView3.getLayoutParams();
-                layoutParams8.width = i;
-                layoutParams8.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView3);
+                LayoutParams winnerParams = (LayoutParams) bottomCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, bottomCard);
             } else if (winnerSeatIndex == topSeatIndex) {
-                LayoutParams layoutParams9 = (LayoutParams) imageView4.getLayoutParams();
-                layoutParams9.width = i;
-                layoutParams9.height = screenHeight;
-                SetCardBackGround(screenHeight, i, imageView4);
+                LayoutParams winnerParams = (LayoutParams) topCard.getLayoutParams();
+                winnerParams.width = cardWidth;
+                winnerParams.height = cardHeight;
+                SetCardBackGround(cardHeight, cardWidth, topCard);
             }
         }
 
@@ -356,19 +357,19 @@ public class HistoryPopup extends Dialog {
 
         @Override
         public int getItemPosition(Object obj) {
-            // -2 is POSITION_NONE, so on notifyDataSetChanged every page is destroyed and rebuilt
+            // POSITION_NONE, so on notifyDataSetChanged every page is destroyed and rebuilt
             // rather than reused.
-            return -2;
+            return POSITION_NONE;
         }
 
         @Override
         public Object instantiateItem(ViewGroup viewGroup, int position) {
             // Inflated without attaching so addView happens once here. The returned view is the
             // page key, hence the identity check in isViewFromObject.
-            ViewGroup viewGroup2 = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.cardhistoryitem, viewGroup, false);
-            viewGroup.addView(viewGroup2);
-            bindItem(position, viewGroup2);
-            return viewGroup2;
+            ViewGroup page = (ViewGroup) LayoutInflater.from(mActivity).inflate(R.layout.cardhistoryitem, viewGroup, false);
+            viewGroup.addView(page);
+            bindItem(position, page);
+            return page;
         }
 
         @Override
@@ -387,22 +388,22 @@ public class HistoryPopup extends Dialog {
         }
 
         @Override
-        public void onPageScrolled(int i, float f, int i2) {
-            // i is the leftmost visible page and this fires on every scroll frame, so during a
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            // position is the leftmost visible page and this fires on every scroll frame, so during a
             // swipe both labels describe the page at the left edge. Page index 2 of 8 shows "3/8".
-            super.onPageScrolled(i, f, i2);
-            ((TextView) findViewById(R.id.tvTrickValue)).setText((i + 1) + "/" + HistoryCenterCardsList.size());
+            super.onPageScrolled(position, positionOffset, positionOffsetPixels);
+            ((TextView) findViewById(R.id.tvTrickValue)).setText((position + 1) + "/" + HistoryCenterCardsList.size());
             // Seat indices also index PlayingActivity__.mUsers, and the bottom seat is shown as
             // "You" instead of a name. A winner matching no seat leaves the previous text.
-            int winnerSeatIndex = HistoryCenterCardsList.get(i).getWinnerSeatIndex();
+            int winnerSeatIndex = HistoryCenterCardsList.get(position).getWinnerSeatIndex();
             if (winnerSeatIndex == rightSeatIndex) {
-                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(String.valueOf(PlayingActivity__.mUsers.get(rightSeatIndex).getName() + " Won This Trick"));
+                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(rightSeatIndex).getName() + " Won This Trick");
             } else if (winnerSeatIndex == leftSeatIndex) {
-                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(String.valueOf(PlayingActivity__.mUsers.get(leftSeatIndex).getName() + " Won This Trick"));
+                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(leftSeatIndex).getName() + " Won This Trick");
             } else if (winnerSeatIndex == bottomSeatIndex) {
                 ((TextView) findViewById(R.id.tvWhoWinHand)).setText("You Won This Trick");
             } else if (winnerSeatIndex == topSeatIndex) {
-                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(String.valueOf(PlayingActivity__.mUsers.get(topSeatIndex).getName() + " Won This Trick"));
+                ((TextView) findViewById(R.id.tvWhoWinHand)).setText(PlayingActivity__.mUsers.get(topSeatIndex).getName() + " Won This Trick");
             }
         }
     }

@@ -22,7 +22,7 @@ import utility.GameSound;
  * ignored back key.
  */
 @SuppressLint("Registered")
-public class BaseActivityAppComptect extends AppCompatActivity {
+public class BaseActivityAppCompat extends AppCompatActivity {
 
     private static final String TAG = "_BaseActivity";
     public long mLastClickTime = 0;
@@ -122,7 +122,7 @@ public class BaseActivityAppComptect extends AppCompatActivity {
 
         if (currentapiVersion >= Build.VERSION_CODES.P) {
             // display cutout mode for the window
-            getWindow().getAttributes().layoutInDisplayCutoutMode = 2;
+            getWindow().getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER;
         }
     }
     /**
