@@ -15,7 +15,7 @@ import utility.GamePreferences;
 public class AdsHelper {
     private static final String TAG = "__AdsHelper__";
     private final Activity mActivity;
-    private MyIronSonic mIronSource = null;
+    private MyIronSource mIronSource = null;
     private GoogleAds mGoogleAds = null;
 
     public AdsHelper(Activity activity) {
@@ -25,13 +25,13 @@ public class AdsHelper {
 
     private void Init() {
         if (mGoogleAds == null) mGoogleAds = new GoogleAds(mActivity);
-        if (mIronSource == null) mIronSource = new MyIronSonic(mActivity);
+        if (mIronSource == null) mIronSource = new MyIronSource(mActivity);
 
         LoadAllAds();
     }
 
     public void LoadAllAds() {
-        // MyIronSonic.LoadAd makes the same readiness check, so this guard only skips a redundant
+        // MyIronSource.LoadAd makes the same readiness check, so this guard only skips a redundant
         // call.
         if (!IronSource.isInterstitialReady()) {
             mIronSource.LoadAd();

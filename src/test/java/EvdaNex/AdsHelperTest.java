@@ -79,7 +79,7 @@ public class AdsHelperTest {
 
     @Test
     public void ironSourceRewardedShowFailureReachesTheCaller() {
-        MyIronSonic ironSource = new MyIronSonic(Robolectric.buildActivity(Activity.class).setup().get());
+        MyIronSource ironSource = new MyIronSource(Robolectric.buildActivity(Activity.class).setup().get());
         ReflectionHelpers.setStaticField(IronSource.class, "rewardedVideoReady", false); // none loaded
         Result result = new Result();
         ironSource.ShowRewardedAds(AdsPlacement.DEFAULT_VIDEO, result);

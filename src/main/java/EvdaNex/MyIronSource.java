@@ -18,11 +18,11 @@ import utility.GameData;
  * The IronSource SDK keeps one global listener per ad unit. Each Show call replaces it, so events
  * reach only the most recent adsCallback.
  */
-public class MyIronSonic {
-    public final String TAG = "__MyIronSonic__";
+public class MyIronSource {
+    public final String TAG = "__MyIronSource__";
     Activity mActivity;
 
-    public MyIronSonic(Activity activity) {
+    public MyIronSource(Activity activity) {
         this.mActivity = activity;
         init();
     }
