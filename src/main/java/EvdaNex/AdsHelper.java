@@ -66,7 +66,7 @@ public class AdsHelper {
         ShowRewardedAd(AdsPlacement.DEFAULT_VIDEO, adCallBack);
     }
 
-    public void ShowRewardedAd(String adid, AdsCallback adCallBack) {
+    public void ShowRewardedAd(String placementName, AdsCallback adCallBack) {
         // Unlike interstitials, rewarded ads ignore the purchase flag; only connectivity is
         // checked.
         if (!GamePreferences.isNetworkAvailable(mActivity)) {
@@ -79,7 +79,7 @@ public class AdsHelper {
         if (mGoogleAds.IsRewardedAdLoaded()) {
             mGoogleAds.ShowGoogleRewardedAd(adCallBack);
         } else if (IronSource.isRewardedVideoAvailable()) {
-            mIronSource.ShowRewardedAds(adid, adCallBack);
+            mIronSource.ShowRewardedAds(placementName, adCallBack);
         } else {
             Toast.makeText(mActivity, mActivity.getResources().getString(R.string._TextVideonotavsavailable), Toast.LENGTH_SHORT).show();
             if (adCallBack != null) adCallBack.onAdDismissed();

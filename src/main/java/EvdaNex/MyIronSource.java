@@ -83,7 +83,7 @@ public class MyIronSource {
         IronSource.showInterstitial();
     }
 
-    protected void ShowRewardedAds(String adid, AdsCallback adsCallback) {
+    protected void ShowRewardedAds(String placementName, AdsCallback adsCallback) {
         // Filled by onAdRewarded; onAdClosed reads it to choose between reward and dismissal.
         final Placement[] rewardedPlacement = new Placement[1];
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
@@ -139,7 +139,7 @@ public class MyIronSource {
             }
         });
 
-        IronSource.showRewardedVideo(adid);
+        IronSource.showRewardedVideo(placementName);
     }
 
     public void init() {

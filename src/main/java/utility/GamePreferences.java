@@ -295,7 +295,7 @@ public class GamePreferences extends MultiDexApplication {
         return sharedPref.getBoolean("ftimelogin", true);
     }
 
-    public static boolean getINstallCliked() {
+    public static boolean getInstallClicked() {
         return sharedPref.getBoolean("installclicked", false);
     }
 

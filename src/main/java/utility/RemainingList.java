@@ -16,7 +16,7 @@ public class RemainingList {
      * Returns the ranks, as strings, of thrown cards in this suit. The same list is cleared and
      * reused, so an earlier returned list changes too.
      */
-    private ArrayList<String> UPDateList(ArrayList<CardImage> thrownCards) {
+    private ArrayList<String> updateList(ArrayList<CardImage> thrownCards) {
         AvailableCardsString.clear();
         for (CardImage cardImage : thrownCards) {
             if (cardImage.getSuit().contentEquals(suit)) {
@@ -28,6 +28,6 @@ public class RemainingList {
     }
 
     public ArrayList<String> getAvailableCards(ArrayList<CardImage> thrownCards) {
-        return UPDateList(thrownCards);
+        return updateList(thrownCards);
     }
 }

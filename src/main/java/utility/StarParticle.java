@@ -28,7 +28,7 @@ class StarParticle {
     private static Bitmap starBitmap = null;
 
     /** Create a new star particle. */
-    StarParticle(int x, int y, int direction, int radius, Context context) {
+    StarParticle(int x, int y, int lifetime, int radius, Context context) {
         posX  = x;
         posY  = y;
         state = 0;
@@ -38,8 +38,8 @@ class StarParticle {
         int targetW = starBitmap.getWidth();
         int targetH = starBitmap.getHeight();
         scaledBitmap = Bitmap.createScaledBitmap(starBitmap, targetW, targetH, true);
-        // The direction argument sets the lifetime, counted in update calls.
-        maxAge = direction;
+        // The lifetime is counted in update calls.
+        maxAge = lifetime;
         age = 0.0f;
         alpha = 255;
 

@@ -50,10 +50,10 @@ public class WinnerAnimation {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                AnimatorSet animatorSet1 = new AnimatorSet();
+                AnimatorSet animatorSet = new AnimatorSet();
                 // The tag grows from nothing to full size while fading in from half opacity, over
                 // 500 ms with a bounce.
-                animatorSet1.playTogether(
+                animatorSet.playTogether(
                         ObjectAnimator.ofFloat(
                                 winnerTag, View.SCALE_X,
                                 0.0f, 1.0f),
@@ -63,9 +63,9 @@ public class WinnerAnimation {
                         ObjectAnimator.ofFloat(
                                 winnerTag, View.ALPHA,
                                 0.5f, 1.0f));
-                animatorSet1.setInterpolator(new BounceInterpolator());
-                animatorSet1.setDuration(500);
-                animatorSet1.addListener(new AnimatorListenerAdapter() {
+                animatorSet.setInterpolator(new BounceInterpolator());
+                animatorSet.setDuration(500);
+                animatorSet.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationStart(Animator animation) {
                         super.onAnimationStart(animation);
@@ -75,7 +75,7 @@ public class WinnerAnimation {
                     }
 
                 });
-                animatorSet1.start();
+                animatorSet.start();
             }
         });
     }
