@@ -85,8 +85,8 @@ public class CardImage extends ImageView implements Comparable<CardImage>{
      */
     public void Create(String cardsString) {
         String[] str = cardsString.split("-");
-        setSuit(String.valueOf(str[0]));
-        setRank(Integer.valueOf(str[1]));
+        setSuit(str[0]);
+        setRank(Integer.parseInt(str[1]));
         setVisibility(VISIBLE);
         setAlpha(1.0f);
         // Suit and rank must be set before this, since it reads them.
@@ -103,8 +103,8 @@ public class CardImage extends ImageView implements Comparable<CardImage>{
      */
     public void InitCard(String cardsString) {
         String[] str = cardsString.split("-");
-        setSuit(String.valueOf(str[0]));
-        setRank(Integer.valueOf(str[1]));
+        setSuit(str[0]);
+        setRank(Integer.parseInt(str[1]));
     }
 
     public String getCardsParam() {

@@ -72,7 +72,7 @@ public class GameData {
     public static String getCoinsFormatProfile(long coins) {
         // DecimalFormat applies only the last grouping size, three, so 12345678 formats as
         // "12,345,678".
-        final double amount = Double.parseDouble(String.valueOf(coins));
+        final double amount = coins;
         DecimalFormat formatter = new DecimalFormat("#,##,##,###",
                 new DecimalFormatSymbols(Locale.US));
         return formatter.format(amount);
@@ -100,9 +100,9 @@ public class GameData {
         float finalHeight;
         double size = GameData.screenSize;
         Log.d("TAG", "getScreenSize: " + size);
-        if (size < (float) 1) {
+        if (size < 1) {
             finalHeight = 320 + 21 * 11;
-        } else if (size >= (float) 1 && size <= 1.12) {
+        } else if (size >= 1 && size <= 1.12) {
             finalHeight = 320 + 21 * 10;
         } else if (size >= 1.12 && size <= 1.23) {
             finalHeight = 320 + 21 * 9;

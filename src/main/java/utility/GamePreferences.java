@@ -150,7 +150,7 @@ public class GamePreferences extends MultiDexApplication {
         if (Dashboard.dashboardHandler != null) {
             Log.d("INFO. ", "Handler in DASHBOARD 12");
             Message msg = new Message();
-            msg.what = 6;
+            msg.what = EventCodes.UPDATE_SCORE_IN_GOOGLE_LEADERBOARD;
             Dashboard.dashboardHandler.sendMessage(msg);
         }
     }
@@ -372,8 +372,7 @@ public class GamePreferences extends MultiDexApplication {
 
 
     public static Long get_coins_when_start_game() {
-        Long lng = sharedPref.getLong("starting_coins", 0);
-        return lng;
+        return sharedPref.getLong("starting_coins", 0);
     }
 
     public static void set_lost_coins(Long coins) {
@@ -383,8 +382,7 @@ public class GamePreferences extends MultiDexApplication {
 
 
     public static Long get_lost_coins() {
-        Long lng = sharedPref.getLong("lost_coins", 0);
-        return lng;
+        return sharedPref.getLong("lost_coins", 0);
     }
 
     public static void setGamedealer(int dealerid) {
@@ -611,9 +609,7 @@ public class GamePreferences extends MultiDexApplication {
      * setAchievements caps at the target.
      */
     public static boolean AddAchievements(String key, int currentState) {
-        int getAlreadyAchievedState = getInteger(key);
-        int updatedInputs = getAlreadyAchievedState + currentState;
-        return setAchievements(key, updatedInputs);
+        return setAchievements(key, getInteger(key) + currentState);
     }
 
     /**

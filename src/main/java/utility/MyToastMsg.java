@@ -41,7 +41,6 @@ public class MyToastMsg {
      */
     public static int getScreenHeight(int screenHeight) {
         int scaledHeight = GamePreferences.getGameHeightLandScape() * screenHeight;
-        GameData.getInstance();
         return scaledHeight / GameData.getScreenSize();
     }
 
