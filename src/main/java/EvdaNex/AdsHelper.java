@@ -15,7 +15,7 @@ import utility.GamePreferences;
 public class AdsHelper {
     private static final String TAG = "__AdsHelper__";
     private final Activity mActivity;
-    private MyIronSonic mIronSource = null;
+    private MyIronSource mIronSource = null;
     private GoogleAds mGoogleAds = null;
 
     public AdsHelper(Activity activity) {
@@ -25,13 +25,13 @@ public class AdsHelper {
 
     private void Init() {
         if (mGoogleAds == null) mGoogleAds = new GoogleAds(mActivity);
-        if (mIronSource == null) mIronSource = new MyIronSonic(mActivity);
+        if (mIronSource == null) mIronSource = new MyIronSource(mActivity);
 
         LoadAllAds();
     }
 
     public void LoadAllAds() {
-        // MyIronSonic.LoadAd makes the same readiness check, so this guard only skips a redundant
+        // MyIronSource.LoadAd makes the same readiness check, so this guard only skips a redundant
         // call.
         if (!IronSource.isInterstitialReady()) {
             mIronSource.LoadAd();
@@ -66,7 +66,7 @@ public class AdsHelper {
         ShowRewardedAd(AdsPlacement.DEFAULT_VIDEO, adCallBack);
     }
 
-    public void ShowRewardedAd(String adid, AdsCallback adCallBack) {
+    public void ShowRewardedAd(String placementName, AdsCallback adCallBack) {
         // Unlike interstitials, rewarded ads ignore the purchase flag; only connectivity is
         // checked.
         if (!GamePreferences.isNetworkAvailable(mActivity)) {
@@ -79,7 +79,7 @@ public class AdsHelper {
         if (mGoogleAds.IsRewardedAdLoaded()) {
             mGoogleAds.ShowGoogleRewardedAd(adCallBack);
         } else if (IronSource.isRewardedVideoAvailable()) {
-            mIronSource.ShowRewardedAds(adid, adCallBack);
+            mIronSource.ShowRewardedAds(placementName, adCallBack);
         } else {
             Toast.makeText(mActivity, mActivity.getResources().getString(R.string._TextVideonotavsavailable), Toast.LENGTH_SHORT).show();
             if (adCallBack != null) adCallBack.onAdDismissed();

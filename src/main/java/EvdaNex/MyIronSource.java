@@ -18,11 +18,11 @@ import utility.GameData;
  * The IronSource SDK keeps one global listener per ad unit. Each Show call replaces it, so events
  * reach only the most recent adsCallback.
  */
-public class MyIronSonic {
-    public final String TAG = "__MyIronSonic__";
+public class MyIronSource {
+    public final String TAG = "__MyIronSource__";
     Activity mActivity;
 
-    public MyIronSonic(Activity activity) {
+    public MyIronSource(Activity activity) {
         this.mActivity = activity;
         init();
     }
@@ -83,7 +83,7 @@ public class MyIronSonic {
         IronSource.showInterstitial();
     }
 
-    protected void ShowRewardedAds(String adid, AdsCallback adsCallback) {
+    protected void ShowRewardedAds(String placementName, AdsCallback adsCallback) {
         // Filled by onAdRewarded; onAdClosed reads it to choose between reward and dismissal.
         final Placement[] rewardedPlacement = new Placement[1];
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
@@ -139,7 +139,7 @@ public class MyIronSonic {
             }
         });
 
-        IronSource.showRewardedVideo(adid);
+        IronSource.showRewardedVideo(placementName);
     }
 
     public void init() {
