@@ -231,7 +231,7 @@ public class HistoryPopup extends Dialog {
      * because the activity is finishing or the dialog isn't showing. A null listener only
      * dismisses.
      */
-    public HistoryPopup btnCLose(final EventListener eventListener) {
+    public HistoryPopup btnClose(final EventListener eventListener) {
         findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

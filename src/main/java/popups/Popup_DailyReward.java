@@ -277,36 +277,36 @@ public class Popup_DailyReward extends Dialog {
     private void setLayout() {
 
         int base = 72;
-        int HeightPecenteg = GameData.getScreenHeight(base);
+        int scaledHeight = GameData.getScreenHeight(base);
         View layout = findViewById(R.id.frmTitle);
         FrameLayout.LayoutParams LayoutParam = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        LayoutParam.height = HeightPecenteg;
+        LayoutParam.height = scaledHeight;
         // The side margins keep a 10:72 ratio to the title height. For example, a height of 144
         // gives margins of 20.
-        LayoutParam.leftMargin = HeightPecenteg * 10 / base;
-        LayoutParam.rightMargin = HeightPecenteg * 10 / base;
+        LayoutParam.leftMargin = scaledHeight * 10 / base;
+        LayoutParam.rightMargin = scaledHeight * 10 / base;
 
         base = 55;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         layout = findViewById(R.id.ivTitleInner);
         LayoutParam = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        LayoutParam.height = HeightPecenteg;
+        LayoutParam.height = scaledHeight;
 
         base = 4;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         layout = findViewById(R.id.tvTitle);
         LayoutParam = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        LayoutParam.topMargin = HeightPecenteg;
+        LayoutParam.topMargin = scaledHeight;
 
         base = 30;
         ((TextView) findViewById(R.id.tvTitle)).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base));
         ((TextView) findViewById(R.id.tvTitle)).setTypeface(GamePreferences.fontBold);
 
         base = 70;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         layout = findViewById(R.id.linMain);
         LayoutParam = (FrameLayout.LayoutParams) layout.getLayoutParams();
-        LayoutParam.topMargin = HeightPecenteg;
+        LayoutParam.topMargin = scaledHeight;
 
         FrameLayout v_db_days[] = {(FrameLayout) findViewById(R.id.frm_db_1),
                 (FrameLayout) findViewById(R.id.frm_db_2),
@@ -318,15 +318,15 @@ public class Popup_DailyReward extends Dialog {
 
         for (int i = 0; i < v_db_days.length; i++) {
             base = 152;
-            HeightPecenteg = GameData.getScreenHeight(base);
+            scaledHeight = GameData.getScreenHeight(base);
             LinearLayout.LayoutParams linearParam = (LinearLayout.LayoutParams) v_db_days[i].getLayoutParams();
-            linearParam.height = HeightPecenteg;
+            linearParam.height = scaledHeight;
             // The width keeps the 95:152 design ratio. For example, a height of 304 gives a width
             // of 190.
-            linearParam.width = HeightPecenteg * 95 / base;
+            linearParam.width = scaledHeight * 95 / base;
             // The last day frame gets no right margin, so the row ends flush.
             if (i != v_db_days.length - 1)
-                linearParam.rightMargin = HeightPecenteg * 2 / base;
+                linearParam.rightMargin = scaledHeight * 2 / base;
         }
 
         TextView tv_days[] = {(TextView) findViewById(R.id.tv_day_1),
@@ -339,11 +339,11 @@ public class Popup_DailyReward extends Dialog {
 
         for (TextView tv_day : tv_days) {
             base = 15;
-            HeightPecenteg = GameData.getScreenHeight(base);
+            scaledHeight = GameData.getScreenHeight(base);
             LinearLayout.LayoutParams linearParam = (LinearLayout.LayoutParams) tv_day.getLayoutParams();
-            linearParam.height = HeightPecenteg;
-            linearParam.width = HeightPecenteg * 50 / base;
-            linearParam.topMargin = HeightPecenteg * 20 / base;
+            linearParam.height = scaledHeight;
+            linearParam.width = scaledHeight * 50 / base;
+            linearParam.topMargin = scaledHeight * 20 / base;
             // The text is 80% of the label's design height. For example, base 15 gives
             // getScreenHeight(12).
             tv_day.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight((int) (base * 0.8)));
@@ -360,11 +360,11 @@ public class Popup_DailyReward extends Dialog {
 
         for (View view : v_db_stack) {
             base = 55;
-            HeightPecenteg = GameData.getScreenHeight(base);
+            scaledHeight = GameData.getScreenHeight(base);
             LinearLayout.LayoutParams linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-            linearParam.width = HeightPecenteg;
-            linearParam.height = HeightPecenteg;
-            linearParam.topMargin = HeightPecenteg * 5 / base;
+            linearParam.width = scaledHeight;
+            linearParam.height = scaledHeight;
+            linearParam.topMargin = scaledHeight * 5 / base;
 
         }
 
@@ -378,11 +378,11 @@ public class Popup_DailyReward extends Dialog {
 
         for (TextView tv_chip : tv_chips) {
             base = 25;
-            HeightPecenteg = GameData.getScreenHeight(base);
+            scaledHeight = GameData.getScreenHeight(base);
             LinearLayout.LayoutParams linearParam = (LinearLayout.LayoutParams) tv_chip.getLayoutParams();
-            linearParam.height = HeightPecenteg;
-            linearParam.width = HeightPecenteg * 50 / base;
-            linearParam.topMargin = HeightPecenteg * 5 / base;
+            linearParam.height = scaledHeight;
+            linearParam.width = scaledHeight * 50 / base;
+            linearParam.topMargin = scaledHeight * 5 / base;
             tv_chip.setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight((int) (base * 0.8)));
             tv_chip.setTypeface(GamePreferences.fontBold);
         }
@@ -397,10 +397,10 @@ public class Popup_DailyReward extends Dialog {
 
         for (View view : iv_locksigns) {
             base = 58;
-            HeightPecenteg = GameData.getScreenHeight(base);
+            scaledHeight = GameData.getScreenHeight(base);
             FrameLayout.LayoutParams linearParam = (FrameLayout.LayoutParams) view.getLayoutParams();
-            linearParam.height = HeightPecenteg;
-            linearParam.width = HeightPecenteg * 51 / base;
+            linearParam.height = scaledHeight;
+            linearParam.width = scaledHeight * 51 / base;
         }
 
         base = 30;
@@ -410,47 +410,47 @@ public class Popup_DailyReward extends Dialog {
 
         layout = findViewById(R.id.linCoinValue);
         base = 83;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        linearParam.height = HeightPecenteg;
+        linearParam.height = scaledHeight;
         // The coin panel keeps a 504:83 width-to-height ratio.
-        linearParam.width = HeightPecenteg * 504 / base;
+        linearParam.width = scaledHeight * 504 / base;
 
         layout = findViewById(R.id.linYouHad);
         base = 66;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 115 / base;
-        linearParam.bottomMargin = HeightPecenteg * 3 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 115 / base;
+        linearParam.bottomMargin = scaledHeight * 3 / base;
 
         View view = findViewById(R.id.tvYouHad);
         base = 22;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 90 / base;
-        linearParam.topMargin = HeightPecenteg * 10 / base;
-        linearParam.rightMargin = HeightPecenteg * 1 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 90 / base;
+        linearParam.topMargin = scaledHeight * 10 / base;
+        linearParam.rightMargin = scaledHeight * 1 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base * 82 / 100));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
         view = findViewById(R.id.tvYouHadValue);
         base = 25;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 85 / base;
-        linearParam.topMargin = HeightPecenteg * 2 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 85 / base;
+        linearParam.topMargin = scaledHeight * 2 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base * 60 / 100));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
         view = findViewById(R.id.tvPlus1);
         base = 7;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.leftMargin = HeightPecenteg;
-        linearParam.rightMargin = HeightPecenteg;
+        linearParam.leftMargin = scaledHeight;
+        linearParam.rightMargin = scaledHeight;
         // Integer math: 7 * 45 / 100 = 3.
         linearParam.bottomMargin = GameData.getScreenHeight(base * 45 / 100);
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(30));
@@ -459,79 +459,79 @@ public class Popup_DailyReward extends Dialog {
         layout = findViewById(R.id.linYouGot);
 
         base = 66;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 115 / base;
-        linearParam.bottomMargin = HeightPecenteg * 3 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 115 / base;
+        linearParam.bottomMargin = scaledHeight * 3 / base;
 
         view = findViewById(R.id.tvYouGot);
         base = 22;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 90 / base;
-        linearParam.topMargin = HeightPecenteg * 10 / base;
-        linearParam.rightMargin = HeightPecenteg * 1 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 90 / base;
+        linearParam.topMargin = scaledHeight * 10 / base;
+        linearParam.rightMargin = scaledHeight * 1 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base * 82 / 100));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
         view = findViewById(R.id.tvYouGotValue);
         base = 25;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 85 / base;
-        linearParam.topMargin = HeightPecenteg * 2 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 85 / base;
+        linearParam.topMargin = scaledHeight * 2 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base * 60 / 100));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
         view = findViewById(R.id.tvPlus3);
         base = 7;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.leftMargin = HeightPecenteg;
-        linearParam.rightMargin = HeightPecenteg;
+        linearParam.leftMargin = scaledHeight;
+        linearParam.rightMargin = scaledHeight;
         linearParam.bottomMargin = GameData.getScreenHeight(base * 45 / 100);
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(30));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
         layout = findViewById(R.id.linYouHave);
         base = 66;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) layout.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 115 / base;
-        linearParam.bottomMargin = HeightPecenteg * 3 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 115 / base;
+        linearParam.bottomMargin = scaledHeight * 3 / base;
 
         view = findViewById(R.id.tvYouHave);
         base = 22;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 90 / base;
-        linearParam.topMargin = HeightPecenteg * 10 / base;
-        linearParam.rightMargin = HeightPecenteg * 1 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 90 / base;
+        linearParam.topMargin = scaledHeight * 10 / base;
+        linearParam.rightMargin = scaledHeight * 1 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base * 82 / 100));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
         view = findViewById(R.id.tvYouHaveValue);
         base = 25;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 85 / base;
-        linearParam.topMargin = HeightPecenteg * 2 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 85 / base;
+        linearParam.topMargin = scaledHeight * 2 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(base * 60 / 100));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
 
 
         view = findViewById(R.id.tvCollect);
         base = 37;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 121 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 121 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
         ((TextView) view).setPadding(0, 0, 0, GameData.getScreenHeight(2));
@@ -539,11 +539,11 @@ public class Popup_DailyReward extends Dialog {
 
         view = findViewById(R.id.tvCollect2x);
         base = 37;
-        HeightPecenteg = GameData.getScreenHeight(base);
+        scaledHeight = GameData.getScreenHeight(base);
         linearParam = (LinearLayout.LayoutParams) view.getLayoutParams();
-        linearParam.height = HeightPecenteg;
-        linearParam.width = HeightPecenteg * 121 / base;
-        linearParam.topMargin = HeightPecenteg * 2 / base;
+        linearParam.height = scaledHeight;
+        linearParam.width = scaledHeight * 121 / base;
+        linearParam.topMargin = scaledHeight * 2 / base;
         ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_PX, GameData.getScreenHeight(15));
         ((TextView) view).setTypeface(GamePreferences.fontBold);
         ((TextView) view).setPadding(0, 0, 0, GameData.getScreenHeight(2));

@@ -166,7 +166,7 @@ public class Popup_Simple extends Dialog{
      * Shrinks the frame to 90% without changing the space it takes in layout. All four margins
      * from setLayout are replaced, and only the bottom one uses the argument.
      */
-    public Popup_Simple setMaginBottom(int margin) {
+    public Popup_Simple setMarginBottom(int margin) {
 
         findViewById(R.id.frmmainouter).setScaleX(0.9f);
         findViewById(R.id.frmmainouter).setScaleY(0.9f);

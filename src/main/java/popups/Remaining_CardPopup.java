@@ -184,7 +184,7 @@ public class Remaining_CardPopup extends Dialog {
      * The close button has no listener until this is called, and cancel is off, so without this
      * call the popup cannot be closed.
      */
-    public Remaining_CardPopup btnCLose(final EventListener endListener) {
+    public Remaining_CardPopup btnClose(final EventListener endListener) {
 
         findViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1019,7 +1019,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                             }, 500);
                     }
                 })
-                .setMaginBottom(50);
+                .setMarginBottom(50);
 
 
     }
@@ -1231,7 +1231,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
     //Mark:- The History OF Remaining_CardPopup_________________________________
     private void RemainingCards_History() {
-        popup_remaining_card = new Remaining_CardPopup(PlayingActivity__.this).btnCLose(new EventListener() {
+        popup_remaining_card = new Remaining_CardPopup(PlayingActivity__.this).btnClose(new EventListener() {
             @Override
             public void onEnd() {
                 super.onEnd();
@@ -4015,7 +4015,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
         // An empty history shows a short toast instead of opening a popup.
         if (HistoryCenterCardsList.size()>0) {
             popup_history = new HistoryPopup(this, HistoryCenterCardsList)
-                    .btnCLose(new EventListener() {
+                    .btnClose(new EventListener() {
                         @Override
                         public void onEnd() {
                             super.onEnd();
@@ -4057,7 +4057,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         SetHandler(false);
                     }
                 })
-                .setMaginBottom(50);
+                .setMarginBottom(50);
 
     }
 
@@ -5251,7 +5251,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 			}
 		});
-		popUp_Simple.setMaginBottom(50);
+		popUp_Simple.setMarginBottom(50);
 	}
 
 	private void openPopUp_CallReDouble(String msgTitle, final int SeatInd) {
@@ -5268,7 +5268,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 				}
 			});
-			popUp_Simple.setMaginBottom(50);
+			popUp_Simple.setMarginBottom(50);
 		} else if (SeatInd == bottomSeatIndex) {
 			Popup_Simple popUp_Simple = new Popup_Simple(PlayingActivity__.this);
 			popUp_Simple.setTitleText(R.string.title_call_redouble).setDescription(msgTitle).setCancelButton("NO", R.drawable.click_btn_cancel, new PopupClickListener() {
@@ -5285,7 +5285,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 				}
 			});
-			popUp_Simple.setMaginBottom(50);
+			popUp_Simple.setMarginBottom(50);
 		} else {
 			Popup_Simple popUp_Simple = new Popup_Simple(PlayingActivity__.this);
 			popUp_Simple.setTitleText(R.string.title_call_redouble).setDescription(msgTitle).setCancelButton("NO", R.drawable.click_btn_cancel, new PopupClickListener() {
@@ -5302,7 +5302,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 				}
 			});
-			popUp_Simple.setMaginBottom(50);
+			popUp_Simple.setMarginBottom(50);
 		}
 	}
 
@@ -5412,7 +5412,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                         // IsRoyalOkClicked is set only from this OK button.
                         IsRoyalOkClicked = true;
                     }
-                }).setMaginBottom(50);
+                }).setMarginBottom(50);
     }
 
     private void openPopUp_SingleHandPlay(String text) {
@@ -5507,7 +5507,7 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
                     }
                 }, 1500);
             }
-        }).setMaginBottom(50);
+        }).setMarginBottom(50);
     }
 
     private void openScoreCard(boolean flag) {
