@@ -27,13 +27,13 @@ public class WinnerAnimation {
      * Hides both views and stops the Lottie playback, so the tag and the animation are both gone
      * until the next start.
      */
-    public void ClearTurnAnimation() {
+    public void ClearWinnerAnimation() {
         winnerTag.setVisibility(View.GONE);
         WinnerAnim.setVisibility(View.GONE);
         WinnerAnim.cancelAnimation();
     }
 
-    public void StartTurnAnimation() {
+    public void StartWinnerAnimation() {
         WinnerAnim.setVisibility(View.VISIBLE);
         WinnerAnim.setAnimation("winner_animation/winner.json");
         WinnerAnim.setImageAssetsFolder("winner_animation/images");

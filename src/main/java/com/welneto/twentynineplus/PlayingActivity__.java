@@ -807,10 +807,10 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
     }
 
     private void ClearWinAnimation() {
-        mWABottom.ClearTurnAnimation();
-        mWARight.ClearTurnAnimation();
-        mWALeft.ClearTurnAnimation();
-        mWATop.ClearTurnAnimation();
+        mWABottom.ClearWinnerAnimation();
+        mWARight.ClearWinnerAnimation();
+        mWALeft.ClearWinnerAnimation();
+        mWATop.ClearWinnerAnimation();
         findViewById(R.id.ivWinnerTagBottom).setVisibility(View.INVISIBLE);
         findViewById(R.id.ivWinnerTagRight).setVisibility(View.INVISIBLE);
         findViewById(R.id.ivWinnerTagTop).setVisibility(View.INVISIBLE);
@@ -2963,8 +2963,8 @@ public class PlayingActivity__ extends BaseActivity implements View.OnClickListe
 
 
 		// The previous turn animation is cleared first so a fresh one starts.
-		aniHandWinner.ClearTurnAnimation();
-		aniHandWinner.StartTurnAnimation();
+		aniHandWinner.ClearWinnerAnimation();
+		aniHandWinner.StartWinnerAnimation();
 
 	}
 
